@@ -1,0 +1,71 @@
+package app.cardhome;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralbenex.batterymanager.BaseApp;
+import com.ralbenex.batterymanager.MainActivity;
+import com.ralbenex.batterymanager.Utils.MMKVUtils;
+import com.ralbenex.batterymanager.bean.BaseModel;
+import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+
+import app.api.ApiClient;
+import app.network.ApiHelper;
+
+/**
+ * Confirm button of the dialog. It sends deleteAccount with the stored token, then either shows
+ * the returned message or wipes local data and restarts.
+ */
+public final class ConfirmClearListener implements View.OnClickListener{
+public final AccountFragment fragment;
+
+public final Dialog dialog;
+
+public ConfirmClearListener(AccountFragment fragment, Dialog dialog) {
+    this.fragment = fragment;
+    this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+    String str = MMKVUtils.getToken();
+        androidx.activity.result.c<BaseModel> callback = new androidx.activity.result.c<BaseModel>() {
+            @Override
+            public void v( int code,  String msg) {
+                // msg is shown through runOnUiThread on fragment.I(). The dialog closes in both
+                // callback bodies.
+                Runnable runnable = new ShowMessageRunnable(msg);
+                fragment.I().runOnUiThread(runnable);
+                dialog.dismiss();
+            }
+            @Override
+            public void A(BaseModel data) {
+
+                ApiHelper.showMessage(data.msg);
+
+                BaseApp.instance.getClass();
+                // Clears the user store and resets "cardList" to "[]", which is Gson's output for
+                // an empty list, so no saved cards remain.
+                MMKVUtils.getUserStore().clearAll();
+
+                ArrayList cardlist =new ArrayList();
+
+                Gson gson = new Gson();
+
+                MMKV.defaultMMKV().h("cardList",gson.toJson(cardlist));
+
+                Intent intent = new Intent(BaseApp.instance, MainActivity.class);
+                // NEW_TASK is required when starting from the application context. CLEAR_TASK
+                // drops the old back stack so MainActivity starts fresh.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                BaseApp.instance.startActivity(intent);
+                dialog.dismiss();
+            }
+        };
+        ApiHelper.execute(ApiClient.getService().deleteAccount(str), callback);
+    }
+    }

@@ -1,0 +1,20 @@
+package app.cardhome;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog on click and changes nothing else.
+ */
+public final class DismissDialogListener implements View.OnClickListener {
+  public final  Dialog dialog;
+
+  public DismissDialogListener(Dialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+    dialog.dismiss();
+  }
+}

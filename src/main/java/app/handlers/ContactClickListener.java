@@ -1,0 +1,69 @@
+package app.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralbenex.batterymanager.Activity.ContactCustomerServiceActivity;
+import com.ralbenex.batterymanager.BaseApp;
+import com.blankj.utilcode.util.ToastUtils;
+import com.fullstack.mobilephonenfc.R;
+
+import logging.LogUtils;
+
+/**
+ * Mode 0 closes the screen; any other mode checks the feedback text and sends it by email.
+ */
+public final class ContactClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public final ContactCustomerServiceActivity activity;
+
+    public ContactClickListener(ContactCustomerServiceActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                ContactCustomerServiceActivity self = activity;
+                self.finish();
+                return;
+            }
+            default: {
+                ContactCustomerServiceActivity self = activity;
+                EditText editText = self.et_content;
+                // Feedback under 50 characters is rejected with a toast and nothing is sent; 50 or
+                // more goes through.
+                if (editText.getText().length() < 50) {
+                    ToastUtils.a(self.getString(R.string.EnterAtLeast50Characters));
+                    return;
+                }
+                String title = self.sp_feedback.getSelectedItem().toString();
+                EditText editText2 = self.et_content;
+                String content = editText2.getText().toString();
+                Context applicationContext = BaseApp.instance.getApplicationContext();
+                // The subject is the app label followed directly by the chosen feedback category,
+                // with no separator.
+                String subject = ((Object) applicationContext.getApplicationInfo().loadLabel(self.getPackageManager())) + title;
+                String body = LogUtils.join(new StringBuilder().append(self.getString(R.string.DownloadChannels)).append("：} \n ").append(self.getString(R.string.FeedbackContent)), " \n ", content);
+                try {
+                    // SENDTO with a mailto URI offers only apps that handle email.
+                    Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:feedback@support.example"));
+                    intent.putExtra("android.intent.extra.SUBJECT", subject);
+                    intent.putExtra("android.intent.extra.TEXT", body);
+                    self.startActivity(intent);
+                    return;
+                } catch (Exception unused) {
+                    // no mail app could handle the intent
+                    self.showContactInfo();
+                    return;
+                }
+            }
+        }
+    }
+}

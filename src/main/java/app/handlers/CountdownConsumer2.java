@@ -1,0 +1,26 @@
+package app.handlers;
+
+import com.ralbenex.batterymanager.Activity.PhoneLoginActivity;
+import com.fullstack.mobilephonenfc.R;
+
+/**
+ * Countdown Consumer - Update Button Text with Remaining Seconds
+ */
+public final class CountdownConsumer2 implements x5.b_2 {
+    
+    public final PhoneLoginActivity activity;
+    
+    public CountdownConsumer2(PhoneLoginActivity activity) {
+        this.activity = activity;
+    }
+ 
+    /**
+     * value must be a Long or the cast throws. The label counts down from 60: value 0 shows
+     * "(60s)", value 59 shows "(1s)".
+     */
+    @Override
+    public void accept(Object value) throws Throwable {
+        Long aLong = (Long) value;
+        activity.getCodeButton.setText(activity.getResources().getString(R.string.Reacquire) + "\n" + "(" + ((60 - aLong) + "s)"));
+    }
+}

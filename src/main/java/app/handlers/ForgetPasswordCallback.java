@@ -1,0 +1,40 @@
+package app.handlers;
+
+import com.ralbenex.batterymanager.Activity.ForgetPasswordActivity;
+import com.ralbenex.batterymanager.bean.BaseModel;
+
+import java.util.concurrent.TimeUnit;
+
+import functions.Functions;
+import operators.ScheduledSource;
+import operators.SubscriptionBuilder;
+import reactive.TimerSource;
+import scheduling.Schedulers;
+
+public final class ForgetPasswordCallback extends androidx.activity.result.c {
+    public final ForgetPasswordActivity activity;
+
+    public ForgetPasswordCallback(ForgetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void A(BaseModel response) {
+        ForgetPasswordActivity self = this.activity;
+        self.runOnUiThread(new ShowMessageRunnable(response.msg));
+        // Marks that a code was sent and disables the button so no second request starts during
+        // the countdown.
+        self.codeSent = true;
+        self.getCodeButton.setEnabled(false);
+        // tick every second on the main thread, re-enable the button when done
+        ScheduledSource source = TimerSource.interval(TimeUnit.SECONDS).observeOn(Schedulers.mainThread());
+        // Each tick updates the label through CountdownConsumer; ResendCodeEnabler then restores
+        // the button and its text.
+        new SubscriptionBuilder<>(new SubscriptionBuilder<>(source, new CountdownConsumer(self), Functions.EMPTY_ACTION), Functions.EMPTY_CONSUMER, new ResendCodeEnabler(self)).subscribe();
+    }
+
+    @Override
+    public final void v(int code, String message) {
+        this.activity.runOnUiThread(new ShowMessageRunnable(message));
+    }
+}

@@ -1,0 +1,27 @@
+package app.handlers;
+
+import com.ralbenex.batterymanager.Activity.ForgetPasswordActivity;
+import com.ralbenex.batterymanager.bean.BaseModel;
+import com.ralbenex.batterymanager.net.bean.RegisterModel;
+
+public final class ForgetPasswordFinishCallback extends androidx.activity.result.c {
+    public final ForgetPasswordActivity activity;
+
+    public ForgetPasswordFinishCallback(ForgetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void A(BaseModel response) {
+        // The cast assumes a successful response is always a RegisterModel.
+        RegisterModel registerModel = (RegisterModel) response;
+        activity.runOnUiThread(new ShowMessageRunnable(registerModel.msg));
+        // The screen closes after the success message is posted; a failure keeps it open.
+        activity.finish();
+    }
+
+    @Override
+    public final void v(int code, String message) {
+        activity.runOnUiThread(new ShowMessageRunnable(message));
+    }
+}

@@ -1,0 +1,38 @@
+package app.handlers;
+
+import com.ralbenex.batterymanager.Activity.RegisterActivity;
+import com.ralbenex.batterymanager.bean.BaseModel;
+
+import java.util.concurrent.TimeUnit;
+
+import util.JsonUtils;
+
+/**
+ * Send Verification Code Callback for Register
+ */
+public final class RegisterSendCodeCallback extends androidx.activity.result.c {
+    
+    public final RegisterActivity activity;
+    
+    public RegisterSendCodeCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void A(BaseModel baseModel) {
+        // 获取验证码成功
+        activity.runOnUiThread(new ToastRunnable(baseModel.msg));
+        // The button stays disabled until EnableRegisterGetCodeAction re-enables it, which blocks
+        // repeat requests during the countdown.
+        activity.getCodeButton.setEnabled(false);
+        
+        // RegisterCountdownConsumer rewrites the button label for each value this chain emits.
+        new c6.b_2<>(new c6.b_2<>(u5.b_2.a(TimeUnit.SECONDS).b(t5.b_2.a()), new RegisterCountdownConsumer(activity), z5.a_2.b), z5.a_2.c, new EnableRegisterGetCodeAction(activity)).c();
+    }
+    
+    @Override
+    public void v(int code, String msg) {
+        // The toast shows the "code" field read from msg, not msg itself.
+        activity.runOnUiThread(new ToastRunnable(JsonUtils.getValue(msg, "code")));
+    }
+}

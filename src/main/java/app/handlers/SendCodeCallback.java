@@ -1,0 +1,38 @@
+package app.handlers;
+
+import com.ralbenex.batterymanager.Activity.PhoneLoginActivity;
+import com.ralbenex.batterymanager.bean.BaseModel;
+
+import java.util.concurrent.TimeUnit;
+
+import util.JsonUtils;
+
+/**
+ * Phone Login Send Verification Callback
+ */
+public final class SendCodeCallback extends androidx.activity.result.c {
+    
+    public final PhoneLoginActivity activity;
+    
+    public SendCodeCallback(PhoneLoginActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void A(BaseModel baseModel) {
+        // 获取验证码成功
+        activity.runOnUiThread(new ToastRunnable2(baseModel.msg));
+        // The button stays disabled until EnableGetCodeAction re-enables it, so no repeat request
+        // can be sent during the countdown.
+        activity.getCodeButton.setEnabled(false);
+        
+        // CountdownConsumer2 rewrites the button label for each value this chain emits.
+        new c6.b_2<>(new c6.b_2<>(u5.b_2.a(TimeUnit.SECONDS).b(t5.b_2.a()), new CountdownConsumer2(activity), z5.a_2.b), z5.a_2.c, new EnableGetCodeAction(activity)).c();
+    }
+    
+    @Override
+    public void v(int code, String msg) {
+        // The toast shows the "code" field read from msg, not msg itself.
+        activity.runOnUiThread(new ToastRunnable2(JsonUtils.getValue(msg, "code")));
+    }
+}

@@ -1,0 +1,19 @@
+package app.handlers;
+
+import helper.ApiHelper;
+
+/**
+ * Runnable that shows the stored message through ApiHelper.showMessage when run.
+ */
+public final class ShowMessageRunnable implements Runnable {
+    public final String message;
+
+    public ShowMessageRunnable(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        ApiHelper.showMessage(message);
+    }
+}

@@ -1,0 +1,23 @@
+package app.handlers;
+
+import api.ApiHelper;
+
+/**
+ * Runnable to show toast message
+ */
+public final class ToastRunnable2 implements Runnable {
+    
+    public final String message;
+    
+    /**
+     * Callers post this through runOnUiThread so the toast is shown on the main thread.
+     */
+    public ToastRunnable2(String message) {
+        this.message = message;
+    }
+    
+    @Override
+    public void run() {
+        ApiHelper.showToast(message);
+    }
+}

@@ -1,0 +1,30 @@
+package app.permission
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.activity.result.c
+
+class MultiplePermissionsContract : c() {
+
+    override fun B(intent: Intent?, resultCode: Int): Map<String, Boolean> {
+        // Any non-OK result, a null intent or a missing extra gives an empty map, never null.
+        return if (resultCode != Activity.RESULT_OK) emptyMap<String, Boolean>()
+        else when {
+            intent == null -> emptyMap()
+            else -> {
+                val permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS")
+                val permissionsGrants = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS")
+                when {
+                    permissionsGrants == null || permissions == null -> emptyMap()
+                    else -> {
+                        // Example: permissions [A, B] with grants [0, -1] give {A=true, B=false};
+                        // zip stops at the shorter array.
+                        val grantState = permissionsGrants.map { it == PackageManager.PERMISSION_GRANTED }
+                        permissions.filterNotNull().zip(grantState).toMap()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.vip.payment;
+
+import androidx.activity.result.c;
+
+import com.ralbenex.batterymanager.Activity.vip.SubscribeActivity;
+import com.ralbenex.batterymanager.bean.BaseModel;
+import com.ralbenex.batterymanager.net.bean.PayOrderModel;
+
+public final class PayOrderCallback extends c {
+    public final SubscribeActivity activity;
+
+    public PayOrderCallback(SubscribeActivity subscribeActivity) {
+        this.activity = subscribeActivity;
+    }
+
+    /**
+     * Starts a non-renewal payment with payInfo and both order numbers. A response without data is
+     * ignored.
+     */
+    @Override
+    public final void A(BaseModel baseModel) {
+        PayOrderModel.DataBean dataBean;
+        PayOrderModel payOrderModel = (PayOrderModel) baseModel;
+        if ((dataBean = payOrderModel.data) == null) {
+            return;
+        }
+        SubscribeActivity.startPay(this.activity, dataBean.payInfo, false, dataBean.orderNo, dataBean.outTradeNo);
+    }
+
+    /**
+     * Posts the server message as a toast on the UI thread.
+     */
+    @Override
+    public final void v(int code, String message) {
+        this.activity.runOnUiThread(new ToastRunnable(message));
+    }
+}
