@@ -2,7 +2,7 @@ package throwables
 
 import java.lang.reflect.Method
 
-import x6.c
+import kotlin.random.Random
 
 internal open class SuppressionHelper {
 
@@ -14,8 +14,8 @@ internal open class SuppressionHelper {
         AddSuppressedHolder.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createDelegate(): c {
-        return x6.b_2()
+    open fun createDelegate(): Random {
+        return Random.Default
     }
 
     private object AddSuppressedHolder {

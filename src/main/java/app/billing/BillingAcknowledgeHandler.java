@@ -4,15 +4,16 @@ import android.util.Log;
 
 import com.vip.VipGoogleActivity;
 
-import n3.BillingResult;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal.Util;
 
-import v6.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BillingAcknowledgeHandler implements n3.b_2, EventListener.Factory {
+public final class BillingAcknowledgeHandler implements AcknowledgePurchaseResponseListener, EventListener.Factory {
     // Selects which callback body runs for the captured target
     public final int kind;
     public final Object target;
@@ -23,14 +24,14 @@ public final class BillingAcknowledgeHandler implements n3.b_2, EventListener.Fa
     }
 
     @Override // n3.b_2
-    public final void a(BillingResult billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         switch (this.kind) {
             case 0:
-                GoogleBillingManager manager = (GoogleBillingManager) this.target;
-                i_2.f("this$0", manager);
-                i_2.f("it", billingResult);
-                Log.e(manager.tag, "onAcknowledgePurchaseResponse==> " + billingResult.a + "  " + billingResult.b);
-                if (billingResult.a == 0) {
+                BillingManager manager = (BillingManager) this.target;
+                Intrinsics.checkNotNullParameter(manager, "this$0");
+                Intrinsics.checkNotNullParameter(billingResult, "it");
+                Log.e(manager.tag, "onAcknowledgePurchaseResponse==> " + billingResult.getResponseCode() + "  " + billingResult.getDebugMessage());
+                if (billingResult.getResponseCode() == 0) {
                     manager.queryPurchases();
                     return;
                 }
@@ -38,15 +39,15 @@ public final class BillingAcknowledgeHandler implements n3.b_2, EventListener.Fa
             default:
                 VipGoogleActivity activity = (VipGoogleActivity) this.target;
                 int i = VipGoogleActivity.STABLE;
-                i_2.f("this$0", activity);
-                i_2.f("billingResult", billingResult);
-                Log.e(activity.tag, "onAcknowledgePurchaseResponse==> " + billingResult.a + "  " + billingResult.b);
-                n3.c client = activity.billingClient;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                Log.e(activity.tag, "onAcknowledgePurchaseResponse==> " + billingResult.getResponseCode() + "  " + billingResult.getDebugMessage());
+                BillingClient client = activity.billingClient;
                 if (client != null) {
-                    client.E(new BillingEventHandler(1, activity));
+                    client.queryPurchasesAsync(BillingClient.SkuType.SUBS, new BillingEventHandler(1, activity));
                     return;
                 } else {
-                    i_2.l("billingClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
         }
@@ -54,6 +55,6 @@ public final class BillingAcknowledgeHandler implements n3.b_2, EventListener.Fa
 
     @Override // okhttp3.EventListener.Factory
     public final EventListener create(Call call) {
-        return Util.b((EventListener) this.target, call);
+        return (EventListener) this.target;
     }
 }

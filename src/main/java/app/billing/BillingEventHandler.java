@@ -7,31 +7,33 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.lifecycle.u_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.lifecycle.Observer;
 
-import c7.m_2;
 
 import com.android.billingclient.api.Purchase;
 import com.ralbenex.batterymanager.Utils.MMKVUtils;
 import com.ralbenex.batterymanager.bean.EventbusGoogleVip;
 import com.vip.VipGoogleActivity;
 
-import h0.z_2;
 
 import java.util.Iterator;
 import java.util.List;
 
-import k0.e_2;
 
-import k7.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import n3.BillingResult;
-import n3.h_2;
-import n3.i_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import u6.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BillingEventHandler implements h_2, k0.d_2, i_2, u_2 {
+public final class BillingEventHandler implements PurchasesResponseListener, InputConnectionCompat.OnCommitContentListener, PurchasesUpdatedListener, Observer {
     // Selects which callback body runs for the captured target
     public final int kind;
     public final Object target;
@@ -42,19 +44,19 @@ public final class BillingEventHandler implements h_2, k0.d_2, i_2, u_2 {
     }
 
     @Override // n3.i_2
-    public final void c(BillingResult billingResult, List list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         switch (this.kind) {
             case 1:
-                GoogleBillingManager manager = (GoogleBillingManager) this.target;
-                v6.i_2.f("this$0", manager);
-                v6.i_2.f("billingResult", billingResult);
-                if (billingResult.a != 0 || list == null) {
+                BillingManager manager = (BillingManager) this.target;
+                Intrinsics.checkNotNullParameter(manager, "this$0");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                if (billingResult.getResponseCode() != 0 || list == null) {
                     return;
                 }
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     Purchase purchase = (Purchase) it.next();
-                    int state = purchase.a();
+                    int state = purchase.getPurchaseState();
                     if (state != 0) {
                         if (state != 1) {
                             if (state == 2) {
@@ -62,7 +64,7 @@ public final class BillingEventHandler implements h_2, k0.d_2, i_2, u_2 {
                             }
                         } else {
                             Log.e(manager.tag, "PurchasesUpdatedListener: PURCHASED");
-                            manager.handlePurchase(purchase);
+                            manager.verifyPurchase(purchase);
                         }
                     } else {
                         Log.e(manager.tag, "PurchasesUpdatedListener: UNSPECIFIED_STATE");
@@ -72,19 +74,19 @@ public final class BillingEventHandler implements h_2, k0.d_2, i_2, u_2 {
             default:
                 VipGoogleActivity activity = (VipGoogleActivity) this.target;
                 int i = VipGoogleActivity.STABLE;
-                v6.i_2.f("this$0", activity);
-                v6.i_2.f("billingResult", billingResult);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 Log.e(activity.tag, "PurchasesUpdatedListener: ==== 支付结果回调 ===");
-                Log.e(activity.tag, "PurchasesUpdatedListener: billingResult.responseCode == " + billingResult.a);
-                Log.e(activity.tag, "PurchasesUpdatedListener: billingResult.debugMessage == " + billingResult.b);
+                Log.e(activity.tag, "PurchasesUpdatedListener: billingResult.responseCode == " + billingResult.getResponseCode());
+                Log.e(activity.tag, "PurchasesUpdatedListener: billingResult.debugMessage == " + billingResult.getDebugMessage());
                 Log.e(activity.tag, "PurchasesUpdatedListener: (purchases != null) == " + (list != null));
-                if (billingResult.a != 0 || list == null) {
+                if (billingResult.getResponseCode() != 0 || list == null) {
                     return;
                 }
                 Iterator it2 = list.iterator();
                 while (it2.hasNext()) {
                     Purchase purchase2 = (Purchase) it2.next();
-                    int state2 = purchase2.a();
+                    int state2 = purchase2.getPurchaseState();
                     if (state2 != 0) {
                         if (state2 != 1) {
                             if (state2 == 2) {
@@ -104,36 +106,36 @@ public final class BillingEventHandler implements h_2, k0.d_2, i_2, u_2 {
     }
 
     @Override // n3.h_2
-    public final void d(BillingResult billingResult, List list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         switch (this.kind) {
             case 0:
-                GoogleBillingManager manager = (GoogleBillingManager) this.target;
-                v6.i_2.f("this$0", manager);
-                v6.i_2.f("billingResult", billingResult);
-                v6.i_2.f("list", list);
-                Log.e(manager.tag, "查询订阅会员----：" + billingResult.a);
-                Log.e(manager.tag, "查询订阅----：" + billingResult.b);
-                if (billingResult.a != 0) {
+                BillingManager manager = (BillingManager) this.target;
+                Intrinsics.checkNotNullParameter(manager, "this$0");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                Intrinsics.checkNotNullParameter(list, "list");
+                Log.e(manager.tag, "查询订阅会员----：" + billingResult.getResponseCode());
+                Log.e(manager.tag, "查询订阅----：" + billingResult.getDebugMessage());
+                if (billingResult.getResponseCode() != 0) {
                     return;
                 }
                 Log.e(manager.tag, "查询订阅list.size == " + list.size());
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     Purchase purchase = (Purchase) it.next();
-                    if (purchase.a() == 1) {
-                        if (!purchase.c()) {
-                            manager.handlePurchase(purchase);
+                    if (purchase.getPurchaseState() == 1) {
+                        if (!purchase.isAcknowledged()) {
+                            manager.verifyPurchase(purchase);
                         } else {
-                            Iterator<String> it2 = purchase.b().iterator();
+                            Iterator<String> it2 = purchase.getProducts().iterator();
                             while (it2.hasNext()) {
                                 String next = it2.next();
                                 Log.e(manager.tag, "订阅商品id" + next);
-                                v6.i_2.e("s", next);
-                                if (m_2.l0(next, "fullstack_nfc")) {
+                                Intrinsics.checkNotNullExpressionValue(next, "s");
+                                if (next.contains("fullstack_nfc")) {
                                     MMKVUtils.setVip(true);
                                     Log.e(manager.tag, "MMKVUtils.getIsVip()" + MMKVUtils.isVip());
                                     Log.e(manager.tag, "是订阅会员");
-                                    EventBus.b().e(new EventbusGoogleVip("updateGoogleVIP"));
+                                    EventBus.getDefault().post(new EventbusGoogleVip("updateGoogleVIP"));
                                     return;
                                 }
                             }
@@ -143,7 +145,7 @@ public final class BillingEventHandler implements h_2, k0.d_2, i_2, u_2 {
                 }
                 if (list.size() == 0) {
                     MMKVUtils.setVip(false);
-                    EventBus.b().e(new EventbusGoogleVip("updateGoogleVIP"));
+                    EventBus.getDefault().post(new EventbusGoogleVip("updateGoogleVIP"));
                     Log.e(manager.tag, "MMKVUtils.setIsVip()" + MMKVUtils.isVip());
                     return;
                 }
@@ -151,32 +153,32 @@ public final class BillingEventHandler implements h_2, k0.d_2, i_2, u_2 {
             default:
                 VipGoogleActivity activity = (VipGoogleActivity) this.target;
                 int i = VipGoogleActivity.STABLE;
-                v6.i_2.f("this$0", activity);
-                v6.i_2.f("billingResult", billingResult);
-                v6.i_2.f("list", list);
-                Log.e(activity.tag, "查询订阅会员----：" + billingResult.a);
-                Log.e(activity.tag, "查询订阅----：" + billingResult.b);
-                if (billingResult.a != 0) {
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                Intrinsics.checkNotNullParameter(list, "list");
+                Log.e(activity.tag, "查询订阅会员----：" + billingResult.getResponseCode());
+                Log.e(activity.tag, "查询订阅----：" + billingResult.getDebugMessage());
+                if (billingResult.getResponseCode() != 0) {
                     return;
                 }
                 Log.e(activity.tag, "查询订阅list.size == " + list.size());
                 Iterator it3 = list.iterator();
                 while (it3.hasNext()) {
                     Purchase purchase2 = (Purchase) it3.next();
-                    if (purchase2.a() == 1) {
-                        if (!purchase2.c()) {
+                    if (purchase2.getPurchaseState() == 1) {
+                        if (!purchase2.isAcknowledged()) {
                             activity.handlePurchase(purchase2);
                         } else {
-                            Iterator<String> it4 = purchase2.b().iterator();
+                            Iterator<String> it4 = purchase2.getProducts().iterator();
                             while (it4.hasNext()) {
                                 String next2 = it4.next();
                                 Log.e(activity.tag, "订阅商品id" + next2);
-                                v6.i_2.e("s", next2);
-                                if (m_2.l0(next2, "fullstack_nfc")) {
+                                Intrinsics.checkNotNullExpressionValue(next2, "s");
+                                if (next2.contains("fullstack_nfc")) {
                                     MMKVUtils.setVip(true);
                                     Log.e(activity.tag, "MMKVUtils.getIsVip()" + MMKVUtils.isVip());
                                     Log.e(activity.tag, "是订阅会员");
-                                    EventBus.b().e(new EventbusGoogleVip("updateGoogleVIP"));
+                                    EventBus.getDefault().post(new EventbusGoogleVip("updateGoogleVIP"));
                                     return;
                                 }
                             }
@@ -186,7 +188,7 @@ public final class BillingEventHandler implements h_2, k0.d_2, i_2, u_2 {
                 }
                 if (list.size() == 0) {
                     MMKVUtils.setVip(false);
-                    EventBus.b().e(new EventbusGoogleVip("updateGoogleVIP"));
+                    EventBus.getDefault().post(new EventbusGoogleVip("updateGoogleVIP"));
                     Log.e(activity.tag, "MMKVUtils.setIsVip()" + MMKVUtils.isVip());
                     return;
                 }
@@ -195,35 +197,35 @@ public final class BillingEventHandler implements h_2, k0.d_2, i_2, u_2 {
     }
 
     @Override // androidx.lifecycle.u_2
-    public final void a(Object obj) {
-        l_2 function = (l_2) this.target;
+    public final void onChanged(Object obj) {
+        Function1 function = (Function1) this.target;
         int i = VipGoogleActivity.STABLE;
-        v6.i_2.f("$tmp0", function);
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(obj);
     }
 
     @Override // k0.d_2
-    public final boolean b(e_2 inputContentInfo, int i, Bundle bundle) {
+    public final boolean onCommitContent(InputContentInfoCompat inputContentInfo, int i, Bundle bundle) {
         boolean z = false;
         View view = (View) this.target;
         boolean z2 = true;
         if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
             try {
-                inputContentInfo.a.d();
+                inputContentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return z;
             }
-            InputContentInfo contentInfo = (InputContentInfo) inputContentInfo.a.b();
+            InputContentInfo contentInfo = (InputContentInfo) inputContentInfo.unwrap();
             Bundle bundle2 = bundle == null ? new Bundle() : new Bundle(bundle);
             bundle2.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo);
             bundle = bundle2;
         }
-        ClipData clipData = new ClipData(inputContentInfo.a.a(), new ClipData.Item(inputContentInfo.a.c()));
-        h0.c.b_2 builder = Build.VERSION.SDK_INT >= 31 ? new h0.c.a_2(clipData, 2) : new h0.c.c_2(clipData, 2);
-        builder.a(inputContentInfo.a.e());
+        ClipData clipData = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(inputContentInfo.getLinkUri());
         builder.setExtras(bundle);
-        if (z_2.j(view, builder.build()) != null) {
+        if (ViewCompat.performReceiveContent(view, builder.build()) != null) {
             z2 = false;
         }
         return z2;

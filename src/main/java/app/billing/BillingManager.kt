@@ -5,14 +5,16 @@ import android.content.Intent
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.vip.VipGoogleActivity
 import controller.AdController
 
 class BillingManager : AdController {
 
-    var billingClient: n3.c? = null
+    var billingClient: BillingClient? = null
 
+    @JvmField
     var tag = "Google订阅"
 
     /**
@@ -21,10 +23,10 @@ class BillingManager : AdController {
     val purchaseListener = BillingAcknowledgeHandler(0, this)
 
     override fun initialize(context: Context) {
-        billingClient = n3.c(true, context, BillingEventHandler(1, this))
+        billingClient = BillingClient.newBuilder(context).setListener(BillingEventHandler(1, this)).enablePendingPurchases().build()
         // Connect right after creating the client; on successful setup the listener calls
         // queryPurchases.
-        billingClient?.F(BillingConnectListener(this))
+        billingClient?.startConnection(BillingConnectListener(this))
     }
 
     /**
@@ -41,7 +43,7 @@ class BillingManager : AdController {
             val getPurchaseTokenFromReceiptStr = purchase.purchaseToken
             acknowledgePurchaseParams.setPurchaseToken(getPurchaseTokenFromReceiptStr)
             // Throws if initialize has not set billingClient.
-            billingClient!!.C(acknowledgePurchaseParams.build(), purchaseListener)
+            billingClient!!.acknowledgePurchase(acknowledgePurchaseParams.build(), purchaseListener)
 
 
         }
@@ -55,7 +57,7 @@ class BillingManager : AdController {
 
     fun queryPurchases() {
         // Requires initialize first; billingClient is force-unwrapped.
-        billingClient!!.E(BillingEventHandler(0, this))
+        billingClient!!.queryPurchasesAsync(BillingClient.SkuType.SUBS, BillingEventHandler(0, this))
     }
 
 

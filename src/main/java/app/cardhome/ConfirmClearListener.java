@@ -13,8 +13,8 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 
-import app.api.ApiClient;
-import app.network.ApiHelper;
+import api.ApiClient;
+import util.ApiHelper;
 
 /**
  * Confirm button of the dialog. It sends deleteAccount with the stored token, then either shows
@@ -33,19 +33,19 @@ public ConfirmClearListener(AccountFragment fragment, Dialog dialog) {
     @Override
     public void onClick(View view) {
     String str = MMKVUtils.getToken();
-        androidx.activity.result.c<BaseModel> callback = new androidx.activity.result.c<BaseModel>() {
+        androidx.activity.result.c callback = new androidx.activity.result.c() {
             @Override
             public void v( int code,  String msg) {
                 // msg is shown through runOnUiThread on fragment.I(). The dialog closes in both
                 // callback bodies.
                 Runnable runnable = new ShowMessageRunnable(msg);
-                fragment.I().runOnUiThread(runnable);
+                fragment.requireActivity().runOnUiThread(runnable);
                 dialog.dismiss();
             }
             @Override
             public void A(BaseModel data) {
 
-                ApiHelper.showMessage(data.msg);
+                ApiHelper.showToast(data.msg);
 
                 BaseApp.instance.getClass();
                 // Clears the user store and resets "cardList" to "[]", which is Gson's output for
@@ -56,7 +56,7 @@ public ConfirmClearListener(AccountFragment fragment, Dialog dialog) {
 
                 Gson gson = new Gson();
 
-                MMKV.defaultMMKV().h("cardList",gson.toJson(cardlist));
+                MMKV.defaultMMKV().encode("cardList",gson.toJson(cardlist));
 
                 Intent intent = new Intent(BaseApp.instance, MainActivity.class);
                 // NEW_TASK is required when starting from the application context. CLEAR_TASK
@@ -66,6 +66,6 @@ public ConfirmClearListener(AccountFragment fragment, Dialog dialog) {
                 dialog.dismiss();
             }
         };
-        ApiHelper.execute(ApiClient.getService().deleteAccount(str), callback);
+        ApiHelper.request(ApiClient.getInstance().deleteAccount(str), callback);
     }
     }

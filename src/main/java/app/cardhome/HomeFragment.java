@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.ralbenex.batterymanager.Activity.CardPackActivity;
 import com.ralbenex.batterymanager.Activity.ReadCardActivity;
@@ -25,18 +25,20 @@ import com.ralbenex.batterymanager.bean.EventbusGoogleVip;
 import com.ralbenex.batterymanager.oss.TrailTimesAdUtils;
 import com.fullstack.mobilephonenfc.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.databinding.HomeBinding;
 import app.handlers.MultiClickListener;
-import app.text.LogUtils;
+import logging.LogUtils;
 import app.views.Validators;
 
 /**
  * Home screen with a read entry, a write entry and four card-category entries. Each entry needs
  * VIP or sub-VIP status or a passing per-feature trial check.
  */
-public class HomeFragment extends o_2 implements View.OnClickListener {
+public class HomeFragment extends Fragment implements View.OnClickListener {
     public static final int DEFAULT_CODE = 0;
 
     public HomeBinding binding;
@@ -54,14 +56,10 @@ public class HomeFragment extends o_2 implements View.OnClickListener {
     public LinearLayout addCreditCardLayout;
 
     @Override
-    public final View x(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                         ViewGroup container,
                         Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = M;
-        if (layoutInflater == null) {
-            layoutInflater = B(null);
-            M = layoutInflater;
-        }
+        LayoutInflater layoutInflater = getLayoutInflater();
         // Inflated with no parent, so the root's layout params are not resolved against container
         // and the view is not attached here.
         View inflatedView = layoutInflater.inflate(R.layout.fragment_home, null, false);
@@ -130,8 +128,8 @@ public class HomeFragment extends o_2 implements View.OnClickListener {
         // Throws ClassCastException if the layout root is not a RelativeLayout.
         binding = new HomeBinding((RelativeLayout) inflatedView, vipImage);
         // Placed after binding is assigned because onEventMainThread reads binding. The matching
-        // k7.c.b().k(this) call is in z.
-        k7.c.b().i(this);
+        // unregister call is in onDestroyView.
+        EventBus.getDefault().register(this);
 
         View view = binding.root;
 
@@ -185,14 +183,14 @@ public class HomeFragment extends o_2 implements View.OnClickListener {
     }
 
     @Override
-    public final void C() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void z() {
-        F = true;
-        k7.c.b().k(this);
+    public final void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -206,11 +204,11 @@ public class HomeFragment extends o_2 implements View.OnClickListener {
 
             // cardType is the localized label from the caller, so its text changes with the device
             // language.
-            Intent intent = new Intent(e(), CardPackActivity.class);
+            Intent intent = new Intent(requireContext(), CardPackActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("cardType", cardType);
             intent.putExtras(bundle);
-            N(intent);
+            startActivity(intent);
 
         } else {
 
@@ -219,15 +217,15 @@ public class HomeFragment extends o_2 implements View.OnClickListener {
             boolean b = TrailTimesAdUtils.Companion.getFunctionTrailTimesBoolean("saveCountView");
 
             if (b) {
-                Intent intent = new Intent(e(), CardPackActivity.class);
+                Intent intent = new Intent(requireContext(), CardPackActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("cardType", cardType);
                 intent.putExtras(bundle);
-                N(intent);
+                startActivity(intent);
             } else {
 
-                Toast.makeText(e(), l().getString(R.string.PleaseSubToGetFunction), Toast.LENGTH_SHORT).show();
-                BaseApp.instance.adController.openSubscription(I());
+                Toast.makeText(requireContext(), getResources().getString(R.string.PleaseSubToGetFunction), Toast.LENGTH_SHORT).show();
+                BaseApp.instance.adController.openVipPage(requireActivity());
 
             }
 
@@ -244,25 +242,25 @@ public class HomeFragment extends o_2 implements View.OnClickListener {
 
         if (vip) {
 
-            Intent intent = new Intent(e(), ReadCardActivity.class);
+            Intent intent = new Intent(requireContext(), ReadCardActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("cardType", cardType);
             intent.putExtras(bundle);
-            N(intent);
+            startActivity(intent);
 
         } else {
             boolean b = TrailTimesAdUtils.Companion.getFunctionTrailTimesBoolean("saveCountRead");
 
             if (b) {
-                Intent intent = new Intent(e(), ReadCardActivity.class);
+                Intent intent = new Intent(requireContext(), ReadCardActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("cardType", cardType);
                 intent.putExtras(bundle);
-                N(intent);
+                startActivity(intent);
             } else {
 
-                Toast.makeText(e(), l().getString(R.string.PleaseSubToGetFunction), Toast.LENGTH_SHORT).show();
-                BaseApp.instance.adController.openSubscription(I());
+                Toast.makeText(requireContext(), getResources().getString(R.string.PleaseSubToGetFunction), Toast.LENGTH_SHORT).show();
+                BaseApp.instance.adController.openVipPage(requireActivity());
 
             }
         }
@@ -280,19 +278,19 @@ public class HomeFragment extends o_2 implements View.OnClickListener {
 
                 if (vip) {
 
-                    intent = new Intent(e(), WriteCardActivity.class);
-                    N(intent);
+                    intent = new Intent(requireContext(), WriteCardActivity.class);
+                    startActivity(intent);
 
                 } else {
                     boolean b = TrailTimesAdUtils.Companion.getFunctionTrailTimesBoolean("saveCountWrite");
 
                     if (b) {
-                        intent = new Intent(e(), WriteCardActivity.class);
-                        N(intent);
+                        intent = new Intent(requireContext(), WriteCardActivity.class);
+                        startActivity(intent);
                     } else {
 
-                        Toast.makeText(e(), l().getString(R.string.PleaseSubToGetFunction), Toast.LENGTH_SHORT).show();
-                        BaseApp.instance.adController.openSubscription(I());
+                        Toast.makeText(requireContext(), getResources().getString(R.string.PleaseSubToGetFunction), Toast.LENGTH_SHORT).show();
+                        BaseApp.instance.adController.openVipPage(requireActivity());
 
                     }
                 }
@@ -305,35 +303,35 @@ public class HomeFragment extends o_2 implements View.OnClickListener {
             // Category rows open the card pack. The ll_add_* rows below open the reader for the
             // same category.
             case R.id.rl_AccessCards:
-                openCardPack(l().getString(R.string.AccessCards));
+                openCardPack(getResources().getString(R.string.AccessCards));
                 break;
 
             case R.id.rl_BusCards:
-                openCardPack(l().getString(R.string.BusCards));
+                openCardPack(getResources().getString(R.string.BusCards));
                 break;
 
             case R.id.rl_BankCards:
-                openCardPack(l().getString(R.string.BankCards));
+                openCardPack(getResources().getString(R.string.BankCards));
                 break;
 
             case R.id.rl_CreditCard:
-                openCardPack(l().getString(R.string.CreditCard));
+                openCardPack(getResources().getString(R.string.CreditCard));
                 break;
 
             case R.id.ll_add_AccessCards:
-                openReadCard(l().getString(R.string.AccessCards));
+                openReadCard(getResources().getString(R.string.AccessCards));
                 break;
 
             case R.id.ll_add_BusCards:
-                openReadCard(l().getString(R.string.BusCards));
+                openReadCard(getResources().getString(R.string.BusCards));
                 break;
 
             case R.id.ll_add_BankCards:
-                openReadCard(l().getString(R.string.BankCards));
+                openReadCard(getResources().getString(R.string.BankCards));
                 break;
 
             case R.id.ll_add_CreditCard:
-                openReadCard(l().getString(R.string.CreditCard));
+                openReadCard(getResources().getString(R.string.CreditCard));
                 break;
         }
     }
@@ -341,9 +339,9 @@ public class HomeFragment extends o_2 implements View.OnClickListener {
     /**
      * The handler changes a view background, so it is delivered on the main thread.
      */
-    @k7.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventbusGoogleVip event) {
-        Log.d("onEvent收到了会员更新消息：", LogUtils.newBuilder("").append(event.getMsg()).toString());
+        Log.d("onEvent收到了会员更新消息：", LogUtils.builder("").append(event.getMsg()).toString());
 
         // VIP status is read again from storage, not from the event. The event's msg is only
         // logged.

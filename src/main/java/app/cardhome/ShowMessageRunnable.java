@@ -1,6 +1,6 @@
 package app.cardhome;
 
-import app.network.ApiHelper;
+import util.ApiHelper;
 
 /**
  * Shows msg through ApiHelper when run, so callers can post it with runOnUiThread.
@@ -14,6 +14,6 @@ public final class ShowMessageRunnable implements Runnable {
 
   @Override
   public void run() {
-    ApiHelper.showMessage(msg);
+    ApiHelper.showToast(msg);
   }
 }

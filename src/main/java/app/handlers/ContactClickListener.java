@@ -40,7 +40,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 // Feedback under 50 characters is rejected with a toast and nothing is sent; 50 or
                 // more goes through.
                 if (editText.getText().length() < 50) {
-                    ToastUtils.a(self.getString(R.string.EnterAtLeast50Characters));
+                    ToastUtils.showShort(self.getString(R.string.EnterAtLeast50Characters));
                     return;
                 }
                 String title = self.sp_feedback.getSelectedItem().toString();

@@ -3,10 +3,12 @@ package app.handlers;
 import com.ralbenex.batterymanager.Activity.PhoneLoginActivity;
 import com.fullstack.mobilephonenfc.R;
 
+import callbacks.Consumer;
+
 /**
  * Countdown Consumer - Update Button Text with Remaining Seconds
  */
-public final class CountdownConsumer2 implements x5.b_2 {
+public final class CountdownConsumer2 implements Consumer {
     
     public final PhoneLoginActivity activity;
     

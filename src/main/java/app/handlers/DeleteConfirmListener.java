@@ -7,7 +7,7 @@ import com.ralbenex.batterymanager.Activity.UseCardActivity;
 import com.ralbenex.batterymanager.Utils.MMKVUtils;
 import com.fullstack.mobilephonenfc.R;
 
-import helper.ApiHelper;
+import util.ApiHelper;
 
 public final class DeleteConfirmListener implements View.OnClickListener {
     public final UseCardActivity activity;
@@ -24,9 +24,9 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         UseCardActivity activity = this.activity;
         // The card is matched by type, name and id together; the boolean result picks the toast.
         if (MMKVUtils.removeCard(activity.cardType, activity.cardName, activity.cardId)) {
-            ApiHelper.showMessage(this.activity.getString(R.string.DeleteSucceed));
+            ApiHelper.showToast(this.activity.getString(R.string.DeleteSucceed));
         } else {
-            ApiHelper.showMessage(this.activity.getString(R.string.DeleteFailed));
+            ApiHelper.showToast(this.activity.getString(R.string.DeleteFailed));
         }
         // The activity finishes on success and on failure alike, then the dialog is dismissed.
         this.activity.finish();

@@ -3,10 +3,12 @@ package app.handlers;
 import com.ralbenex.batterymanager.Activity.PhoneLoginActivity;
 import com.fullstack.mobilephonenfc.R;
 
+import callbacks.Action;
+
 /**
  * Re-enables the get-code button and restores its text.
  */
-public final class EnableGetCodeAction implements x5.a_2 {
+public final class EnableGetCodeAction implements Action {
     
     public final PhoneLoginActivity activity;
     

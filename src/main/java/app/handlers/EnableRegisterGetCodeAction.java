@@ -3,10 +3,12 @@ package app.handlers;
 import com.ralbenex.batterymanager.Activity.RegisterActivity;
 import com.fullstack.mobilephonenfc.R;
 
+import callbacks.Action;
+
 /**
  * Re-enables the get-code button and restores its text.
  */
-public final class EnableRegisterGetCodeAction implements x5.a_2 {
+public final class EnableRegisterGetCodeAction implements Action {
     
     public final RegisterActivity activity;
     

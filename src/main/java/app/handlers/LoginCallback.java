@@ -8,9 +8,9 @@ import com.ralbenex.batterymanager.bean.BaseModel;
 import com.ralbenex.batterymanager.net.bean.LoginModel;
 import com.fullstack.mobilephonenfc.R;
 
-import api.ApiHelper;
-import net.ApiClient;
-import util.LogUtils;
+import util.ApiHelper;
+import api.ApiClient;
+import logging.LogUtils;
 
 /**
  * User Login Callback - Handle Login Response
@@ -34,7 +34,7 @@ public final class LoginCallback extends androidx.activity.result.c {
     public void A(BaseModel baseModel) {
         // Handle successful login
         LoginModel loginModel = (LoginModel) baseModel;
-        Log.e("", LogUtils.build("登录成功===").append(loginModel.data).toString());
+        Log.e("", LogUtils.builder("登录成功===").append(loginModel.data).toString());
         ApiHelper.showToast(activity.getResources().getString(R.string.LoginSucceeded));
         
         // Token must be stored before the VIP request below, because that request reads it back
@@ -59,7 +59,7 @@ public final class LoginCallback extends androidx.activity.result.c {
         }
         
         // Get VIP status
-        ApiHelper.request(ApiClient.getService().getVipStatus(MMKVUtils.getToken()), new VipStatusCallback(activity));
+        ApiHelper.request(ApiClient.getInstance().getVipStatus(MMKVUtils.getToken()), new VipStatusCallback(activity));
         activity.finish();
     }
     

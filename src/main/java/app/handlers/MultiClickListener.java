@@ -38,7 +38,7 @@ public final class MultiClickListener implements View.OnClickListener {
             // Any kind other than 0 or 1 expects target to be a HomeFragment, or the cast throws.
             default: {
                 HomeFragment fragment = (HomeFragment) target;
-                BaseApp.instance.adController.show(fragment.I());
+                BaseApp.instance.adController.openVipPage(fragment.requireActivity());
             }
         }
     }

@@ -8,8 +8,8 @@ import com.ralbenex.batterymanager.bean.BaseModel;
 import com.ralbenex.batterymanager.net.bean.RegisterModel;
 import com.fullstack.mobilephonenfc.R;
 
-import api.ApiHelper;
-import util.LogUtils;
+import util.ApiHelper;
+import logging.LogUtils;
 
 /**
  * Register Callback - Handle Registration Response
@@ -28,7 +28,7 @@ public final class RegisterCallback extends androidx.activity.result.c {
     @Override
     public void A(BaseModel baseModel) {
         RegisterModel model = (RegisterModel) baseModel;
-        Log.e("", LogUtils.build("注册成功===").append(model.data).toString());
+        Log.e("", LogUtils.builder("注册成功===").append(model.data).toString());
         ApiHelper.showToast(activity.getResources().getString(R.string.RegisterSuccessReturnHome));
         
         Intent intent = new Intent();

@@ -3,10 +3,12 @@ package app.handlers;
 import com.ralbenex.batterymanager.Activity.RegisterActivity;
 import com.fullstack.mobilephonenfc.R;
 
+import callbacks.Consumer;
+
 /**
  * Countdown Consumer - Update Button Text with Remaining Seconds
  */
-public final class RegisterCountdownConsumer implements x5.b_2 {
+public final class RegisterCountdownConsumer implements Consumer {
     
     public final RegisterActivity activity;
     

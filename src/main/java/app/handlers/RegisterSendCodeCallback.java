@@ -5,6 +5,10 @@ import com.ralbenex.batterymanager.bean.BaseModel;
 
 import java.util.concurrent.TimeUnit;
 
+import functions.Functions;
+import operators.SubscriptionBuilder;
+import reactive.TimerSource;
+import scheduling.Schedulers;
 import util.JsonUtils;
 
 /**
@@ -27,7 +31,7 @@ public final class RegisterSendCodeCallback extends androidx.activity.result.c {
         activity.getCodeButton.setEnabled(false);
         
         // RegisterCountdownConsumer rewrites the button label for each value this chain emits.
-        new c6.b_2<>(new c6.b_2<>(u5.b_2.a(TimeUnit.SECONDS).b(t5.b_2.a()), new RegisterCountdownConsumer(activity), z5.a_2.b), z5.a_2.c, new EnableRegisterGetCodeAction(activity)).c();
+        new SubscriptionBuilder<>(new SubscriptionBuilder<>(TimerSource.interval(TimeUnit.SECONDS).observeOn(Schedulers.mainThread()), new RegisterCountdownConsumer(activity), Functions.EMPTY_ACTION), Functions.EMPTY_CONSUMER, new EnableRegisterGetCodeAction(activity)).subscribe();
     }
     
     @Override

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import helper.ApiHelper;
+import util.ApiHelper;
 
 /**
  * Runnable that shows the stored message through ApiHelper.showMessage when run.
@@ -14,6 +14,6 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ApiHelper.showMessage(message);
+        ApiHelper.showToast(message);
     }
 }

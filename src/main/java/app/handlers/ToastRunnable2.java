@@ -1,6 +1,6 @@
 package app.handlers;
 
-import api.ApiHelper;
+import util.ApiHelper;
 
 /**
  * Runnable to show toast message

@@ -10,7 +10,9 @@ import com.ralbenex.batterymanager.bean.BaseModel;
 import com.ralbenex.batterymanager.bean.EventbusData;
 import com.ralbenex.batterymanager.net.bean.VipStatusModel;
 
-import util.LogUtils;
+import org.greenrobot.eventbus.EventBus;
+
+import logging.LogUtils;
 
 /**
  * VIP Status Callback - Handle VIP Status Response
@@ -29,7 +31,7 @@ public final class VipStatusCallback extends androidx.activity.result.c {
         VipStatusModel vipStatusModel = (VipStatusModel) baseModel;
         VipStatusModel.DataBean dataBean = vipStatusModel.data;
         if (dataBean != null) {
-            Log.e(activity.tag, LogUtils.build("VIpdata dataBean==").append(dataBean.toString()).toString());
+            Log.e(activity.tag, LogUtils.builder("VIpdata dataBean==").append(dataBean.toString()).toString());
             // An isFVip user gets both flags. Otherwise only the sub flag follows isVip, and
             // setVip is not called, so a stored Vip flag keeps its old value.
             if (dataBean.isFVip) {
@@ -43,6 +45,6 @@ public final class VipStatusCallback extends androidx.activity.result.c {
             activity.setResult(564, new Intent().putExtra("Refreshvip", "VIP"));
         }
         // This line runs whether or not data was null.
-        k7.c.b().e(new EventbusData("Update Vip Status"));
+        EventBus.getDefault().post(new EventbusData("Update Vip Status"));
     }
 }

@@ -59,8 +59,8 @@ public final class WriteCardClickListener implements View.OnClickListener {
                 if (op == 0) {
                     result.putString("data", LogUtils.builder("").append(activity.getResources().getString(R.string.WriteCardSuccess)).toString());
                     TrailTimesAdUtils.Companion.setFunctionTrailTimesDeclineOne("saveCountWrite");
-                    MMKV kv = MMKV.k("NewTryTimes");
-                    kv.g(0, "NFCTryTimes");
+                    MMKV kv = MMKV.mmkvWithID("NewTryTimes");
+                    kv.encode("NFCTryTimes", 0);
                     activity.finish();
                 } else if (op == 1) {
                     result.putString("data", LogUtils.builder("").append(activity.getResources().getString(R.string.NFCCardNotDetected)).toString());

@@ -1,13 +1,18 @@
 package app.permission
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.activity.result.c
+import androidx.activity.result.contract.ActivityResultContract
 
-class MultiplePermissionsContract : c() {
+class MultiplePermissionsContract : ActivityResultContract<Array<String>, Map<String, Boolean>>() {
 
-    override fun B(intent: Intent?, resultCode: Int): Map<String, Boolean> {
+    override fun createIntent(context: Context, input: Array<String>): Intent =
+        Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
+            .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input)
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Map<String, Boolean> {
         // Any non-OK result, a null intent or a missing extra gives an empty map, never null.
         return if (resultCode != Activity.RESULT_OK) emptyMap<String, Boolean>()
         else when {

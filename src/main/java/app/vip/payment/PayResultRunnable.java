@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralbenex.batterymanager.Activity.vip.SubscribeActivity;
 import com.ralbenex.batterymanager.Utils.MMKVUtils;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.fullstack.mobilephonenfc.R;
 
 import api.ApiClient;
@@ -53,8 +53,8 @@ public final class PayResultRunnable implements Runnable {
                 }
             }
         }
-        b_2.a(resultStatus, result, memo, String.valueOf(map));
-        b_2.a("resultStatus: ", resultStatus, result, memo);
+        LogUtils.d(resultStatus, result, memo, String.valueOf(map));
+        LogUtils.d("resultStatus: ", resultStatus, result, memo);
         // Only the exact status string "9000" counts as success. Anything else, including null,
         // shows the error toast.
         if ("9000".equals(resultStatus)) {

@@ -11,6 +11,8 @@ import com.ralbenex.batterymanager.bean.BaseModel;
 import com.ralbenex.batterymanager.bean.EventbusData;
 import com.ralbenex.batterymanager.net.bean.VipStatusModel;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class VipStatusCallback extends c {
     public final SubscribeActivity activity;
     public final boolean finishOnSuccess;
@@ -44,6 +46,6 @@ public final class VipStatusCallback extends c {
             }
         }
         // The update event is posted even when data is null.
-        k7.c.b().e(new EventbusData("Update Vip Status"));
+        EventBus.getDefault().post(new EventbusData("Update Vip Status"));
     }
 }

@@ -2,19 +2,21 @@ package app.work.constraints;
 
 import android.content.Context;
 
-import v1.o_2;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 public final class BatteryNotLowController extends ConstraintController<Boolean> {
-    public BatteryNotLowController(Context context, y1.a_2 trackerConfig) {
-        super(t1.g_2.a(context, trackerConfig).a);
+    public BatteryNotLowController(Context context, TaskExecutor trackerConfig) {
+        super(Trackers.getInstance(context, trackerConfig).getBatteryNotLowTracker());
     }
 
     /**
-     * Applies only to specs whose j.b is set.
+     * Applies only to specs whose constraints require battery not low.
      */
     @Override
-    public final boolean hasConstraint(o_2 workSpec) {
-        return workSpec.j.b;
+    public final boolean hasConstraint(WorkSpec workSpec) {
+        return workSpec.constraints.requiresBatteryNotLow();
     }
 
     /**

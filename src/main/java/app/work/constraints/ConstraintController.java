@@ -4,22 +4,22 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import v1.o_2;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Keeps the ids of work specs that carry this controller's constraint and reports them as met or
  * unmet whenever the tracked state or the spec list changes.
  */
-public abstract class ConstraintController<T> implements r1.a_2<T> {
+public abstract class ConstraintController<T> implements ConstraintListener<T> {
     public final ArrayList workSpecIds;
     public T state;
-    public Scheduler listener;
-    public t1.d_2<T> tracker;
+    public WorkConstraintsTracker listener;
+    public ConstraintTracker<T> tracker;
 
-    public interface Scheduler {
-    }
-
-    public ConstraintController(t1.d_2<T> tracker) {
+    public ConstraintController(ConstraintTracker<T> tracker) {
         this.workSpecIds = new ArrayList();
         this.tracker = tracker;
     }
@@ -28,7 +28,7 @@ public abstract class ConstraintController<T> implements r1.a_2<T> {
      * Stores the new state before notifying, so a later spec-list change can re-report with it.
      */
     @Override
-    public final void a(T newState) {
+    public final void onConstraintChanged(T newState) {
         this.state = newState;
         notifyListener(this.listener, newState);
     }
@@ -41,80 +41,45 @@ public abstract class ConstraintController<T> implements r1.a_2<T> {
         this.workSpecIds.clear();
         Iterator it = collection.iterator();
         while (it.hasNext()) {
-            o_2 workSpec = (o_2) it.next();
+            WorkSpec workSpec = (WorkSpec) it.next();
             if (hasConstraint(workSpec)) {
-                this.workSpecIds.add(workSpec.a);
+                this.workSpecIds.add(workSpec.id);
             }
         }
-        // With no ids left, this controller leaves the tracker's set. d() runs only if it was in
-        // the set and was the last entry.
+        // With no ids left, this controller leaves the tracker's set. Tracking stops only if it was
+        // in the set and was the last entry.
         if (this.workSpecIds.isEmpty()) {
-            t1.d_2<T> constraintTracker = this.tracker;
-            synchronized (constraintTracker.c) {
-                if (constraintTracker.d.remove(this) && constraintTracker.d.isEmpty()) {
-                    constraintTracker.d();
-                }
-            }
+            this.tracker.removeListener(this);
         } else {
-            t1.d_2<T> constraintTracker = this.tracker;
-            synchronized (constraintTracker.c) {
-                // add returns false for a controller already in the set, so the state is pushed
-                // only when it joins. Only the first member reads the state via a() and calls c().
-                // Later members get the cached e.
-                if (constraintTracker.d.add(this)) {
-                    if (constraintTracker.d.size() == 1) {
-                        constraintTracker.e = constraintTracker.a();
-                        m1.h_2.c().a(t1.d_2.f, String.format("%s: initial state = %s", constraintTracker.getClass().getSimpleName(), constraintTracker.e));
-                        constraintTracker.c();
-                    }
-                    a(constraintTracker.e);
-                }
-            }
+            // addListener ignores a controller already in the set, so the state is pushed only
+            // when it joins. Only the first member reads the initial state and starts tracking.
+            // Later members get the cached state.
+            this.tracker.addListener(this);
         }
         // Always re-reports with the stored state. This does nothing while the list is empty or no
         // listener is set.
         notifyListener(this.listener, this.state);
     }
 
-    public abstract boolean hasConstraint(o_2 workSpec);
+    public abstract boolean hasConstraint(WorkSpec workSpec);
 
     public abstract boolean isConstrained(T value);
 
     /**
-     * The listener must be an r1.d_2, or the cast fails.
+     * The listener is the WorkConstraintsTracker that receives the ids.
      */
-    public final void notifyListener(Scheduler scheduler, T newState) {
+    public final void notifyListener(WorkConstraintsTracker workConstraintsTracker, T newState) {
         ArrayList ids = this.workSpecIds;
-        if (ids.isEmpty() || scheduler == null) {
+        if (ids.isEmpty() || workConstraintsTracker == null) {
             return;
         }
-        // A null state counts as unmet, so every id goes to c. Only a known unconstrained state
-        // filters ids through a(id) and passes the rest to d.
+        // A null state counts as unmet, so every id goes to onConstraintNotMet. Only a known
+        // unconstrained state goes to onConstraintMet, which filters ids through
+        // areAllConstraintsMet(id) and passes the rest on.
         if (newState != null && !isConstrained(newState)) {
-            r1.d_2 workConstraintsTracker = (r1.d_2) scheduler;
-            synchronized (workConstraintsTracker.c) {
-                ArrayList metIds = new ArrayList();
-                Iterator it = ids.iterator();
-                while (it.hasNext()) {
-                    String id = (String) it.next();
-                    if (workConstraintsTracker.a(id)) {
-                        m1.h_2.c().a(r1.d_2.d, String.format("Constraints met for %s", id));
-                        metIds.add(id);
-                    }
-                }
-                r1.c constraintsCallback = workConstraintsTracker.a;
-                if (constraintsCallback != null) {
-                    constraintsCallback.d(metIds);
-                }
-            }
+            workConstraintsTracker.onConstraintMet(ids);
             return;
         }
-        r1.d_2 workConstraintsTracker = (r1.d_2) scheduler;
-        synchronized (workConstraintsTracker.c) {
-            r1.c constraintsCallback = workConstraintsTracker.a;
-            if (constraintsCallback != null) {
-                constraintsCallback.c(ids);
-            }
-        }
+        workConstraintsTracker.onConstraintNotMet(ids);
     }
 }

@@ -3,25 +3,28 @@ package app.work.constraints;
 import android.content.Context;
 import android.os.Build;
 
-import m1.i_2;
-import v1.o_2;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-public final class NetworkConnectedController extends ConstraintController<r1.b_2> {
-    public NetworkConnectedController(Context context, y1.a_2 trackerConfig) {
-        super(t1.g_2.a(context, trackerConfig).c);
+public final class NetworkConnectedController extends ConstraintController<NetworkState> {
+    public NetworkConnectedController(Context context, TaskExecutor trackerConfig) {
+        super(Trackers.getInstance(context, trackerConfig).getNetworkStateTracker());
     }
 
     @Override
-    public final boolean hasConstraint(o_2 workSpec) {
-        return workSpec.j.a == i_2.CONNECTED;
+    public final boolean hasConstraint(WorkSpec workSpec) {
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
     }
 
     /**
-     * From API 26 both a and b must be true for work to run. On earlier versions only a is
-     * checked.
+     * From API 26 both isConnected and isValidated must be true for work to run. On earlier
+     * versions only isConnected is checked.
      */
     @Override
-    public final boolean isConstrained(r1.b_2 networkState) {
-        return Build.VERSION.SDK_INT >= 26 ? (networkState.a && networkState.b) ? false : true : !networkState.a;
+    public final boolean isConstrained(NetworkState networkState) {
+        return Build.VERSION.SDK_INT >= 26 ? (networkState.isConnected() && networkState.isValidated()) ? false : true : !networkState.isConnected();
     }
 }

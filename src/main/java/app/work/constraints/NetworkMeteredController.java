@@ -3,39 +3,43 @@ package app.work.constraints;
 import android.content.Context;
 import android.os.Build;
 
-import m1.h_2;
-import m1.i_2;
-import v1.o_2;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-public final class NetworkMeteredController extends ConstraintController<r1.b_2> {
+public final class NetworkMeteredController extends ConstraintController<NetworkState> {
     public static final String TAG;
 
     static {
-        TAG = h_2.e("NetworkMeteredCtrlr");
+        TAG = Logger.tagWithPrefix("NetworkMeteredCtrlr");
     }
 
-    public NetworkMeteredController(Context context, y1.a_2 trackerConfig) {
-        super(t1.g_2.a(context, trackerConfig).c);
+    public NetworkMeteredController(Context context, TaskExecutor trackerConfig) {
+        super(Trackers.getInstance(context, trackerConfig).getNetworkStateTracker());
     }
 
     @Override
-    public final boolean hasConstraint(o_2 workSpec) {
-        return workSpec.j.a == i_2.METERED;
+    public final boolean hasConstraint(WorkSpec workSpec) {
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 
     /**
-     * From API 26 the work needs both a and c. Below that c is ignored and only a counts.
+     * From API 26 the work needs both isConnected and isMetered. Below that isMetered is ignored and
+     * only isConnected counts.
      */
     @Override
-    public final boolean isConstrained(r1.b_2 networkState) {
+    public final boolean isConstrained(NetworkState networkState) {
         // On older versions the message is logged on every check, not once.
         if (Build.VERSION.SDK_INT >= 26) {
-            if (!networkState.a || !networkState.c) {
+            if (!networkState.isConnected() || !networkState.isMetered()) {
                 return true;
             }
         } else {
-            h_2.c().a(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
-            if (!networkState.a) {
+            Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
+            if (!networkState.isConnected()) {
                 return true;
             }
         }

@@ -3,40 +3,44 @@ package app.work.constraints;
 import android.content.Context;
 import android.os.Build;
 
-import m1.h_2;
-import m1.i_2;
-import v1.o_2;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-public final class NetworkNotRoamingController extends ConstraintController<r1.b_2> {
+public final class NetworkNotRoamingController extends ConstraintController<NetworkState> {
     public static final String TAG;
 
     static {
-        TAG = h_2.e("NetworkNotRoamingCtrlr");
+        TAG = Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
     }
 
-    public NetworkNotRoamingController(Context context, y1.a_2 trackerConfig) {
-        super(t1.g_2.a(context, trackerConfig).c);
+    public NetworkNotRoamingController(Context context, TaskExecutor trackerConfig) {
+        super(Trackers.getInstance(context, trackerConfig).getNetworkStateTracker());
     }
 
     @Override
-    public final boolean hasConstraint(o_2 workSpec) {
-        return workSpec.j.a == i_2.NOT_ROAMING;
+    public final boolean hasConstraint(WorkSpec workSpec) {
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING;
     }
 
     /**
-     * From API 24 the work needs both a and d. Below that d is ignored and only a counts.
+     * From API 24 the work needs both isConnected and isNotRoaming. Below that isNotRoaming is
+     * ignored and only isConnected counts.
      */
     @Override
-    public final boolean isConstrained(r1.b_2 networkState) {
+    public final boolean isConstrained(NetworkState networkState) {
         // On older versions the message is logged on every check, so frequent state changes repeat
         // it.
         if (Build.VERSION.SDK_INT >= 24) {
-            if (!networkState.a || !networkState.d) {
+            if (!networkState.isConnected() || !networkState.isNotRoaming()) {
                 return true;
             }
         } else {
-            h_2.c().a(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
-            if (!networkState.a) {
+            Logger.get().debug(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
+            if (!networkState.isConnected()) {
                 return true;
             }
         }

@@ -3,28 +3,31 @@ package app.work.constraints;
 import android.content.Context;
 import android.os.Build;
 
-import m1.i_2;
-import v1.o_2;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-public final class NetworkUnmeteredController extends ConstraintController<r1.b_2> {
-    public NetworkUnmeteredController(Context context, y1.a_2 trackerConfig) {
-        super(t1.g_2.a(context, trackerConfig).c);
+public final class NetworkUnmeteredController extends ConstraintController<NetworkState> {
+    public NetworkUnmeteredController(Context context, TaskExecutor trackerConfig) {
+        super(Trackers.getInstance(context, trackerConfig).getNetworkStateTracker());
     }
 
     @Override
-    public final boolean hasConstraint(o_2 workSpec) {
+    public final boolean hasConstraint(WorkSpec workSpec) {
         // TEMPORARILY_UNMETERED specs are matched only from API 30. Below that this controller
         // does not track them.
-        i_2 networkType = workSpec.j.a;
-        return networkType == i_2.UNMETERED || (Build.VERSION.SDK_INT >= 30 && networkType == i_2.TEMPORARILY_UNMETERED);
+        NetworkType networkType = workSpec.constraints.getRequiredNetworkType();
+        return networkType == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= 30 && networkType == NetworkType.TEMPORARILY_UNMETERED);
     }
 
     /**
-     * Runs only when a is true and c is false. Unlike the other network checks, this does not vary
-     * by API level.
+     * Runs only when isConnected is true and isMetered is false. Unlike the other network checks,
+     * this does not vary by API level.
      */
     @Override
-    public final boolean isConstrained(r1.b_2 networkState) {
-        return !networkState.a || networkState.c;
+    public final boolean isConstrained(NetworkState networkState) {
+        return !networkState.isConnected() || networkState.isMetered();
     }
 }

@@ -2,19 +2,21 @@ package app.work.constraints;
 
 import android.content.Context;
 
-import v1.o_2;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 public final class StorageNotLowController extends ConstraintController<Boolean> {
-    public StorageNotLowController(Context context, y1.a_2 trackerConfig) {
-        super(t1.g_2.a(context, trackerConfig).b);
+    public StorageNotLowController(Context context, TaskExecutor trackerConfig) {
+        super(Trackers.getInstance(context, trackerConfig).getStorageNotLowTracker());
     }
 
     /**
-     * Applies only to specs whose j.d is set.
+     * Applies only to specs whose constraints require storage not low.
      */
     @Override
-    public final boolean hasConstraint(o_2 workSpec) {
-        return workSpec.j.d;
+    public final boolean hasConstraint(WorkSpec workSpec) {
+        return workSpec.constraints.requiresStorageNotLow();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ralbenex.batterymanager;
 
-import logutil.LogUtils;
+import logging.LogUtils;
 
 import app.billing.BillingManager;
 
@@ -13,7 +13,9 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.Locale;
 
-import ads.AdController;
+import controller.AdController;
+
+import com.blankj.utilcode.util.Utils;
 
 public class BaseApp extends Application {
     public static boolean isChineseLocale;
@@ -35,8 +37,9 @@ public class BaseApp extends Application {
         instance = this;
         // MMKV must be initialized before any mmkvWithID or MMKVUtils call in the app.
         MMKV.initialize(this);
+        Utils.init(this);
         isChineseLocale = Locale.getDefault().getLanguage() == Locale.SIMPLIFIED_CHINESE.getLanguage();
-        Log.d("BaseAppIsChinese", LogUtils.newBuilder("").append(isChineseLocale).toString());
+        Log.d("BaseAppIsChinese", LogUtils.builder("").append(isChineseLocale).toString());
         Log.d("GoogleInit", "baseapp======");
         // The throw is never taken. It keeps ClassNotFoundException a legal catch target, since
         // newInstance does not declare it.

@@ -1,6 +1,6 @@
 package com.ralbenex.batterymanager;
 
-import logutil.LogUtils;
+import logging.LogUtils;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.g0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ralbenex.batterymanager.Activity.UserAgreeActivity;
@@ -36,7 +36,8 @@ import base.BaseActivity;
 
 import java.util.ArrayList;
 
-import events.StickyEventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -51,7 +52,7 @@ import callbacks.GradeCallback;
 
 import app.cardhome.HistoryFragment;
 import app.cardhome.HomeFragment;
-import app.cardhome.CardFragment;
+import app.cardhome.AccountFragment;
 
 import adapters.MainPagerAdapter;
 
@@ -98,7 +99,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public final void showAdIfEligible() {
         // An ad is shown only after privacy consent is stored and the user has neither VIP nor
         // ad-free status.
-        if (Boolean.valueOf(MMKV.mmkvWithID("Permanent").b("privacy", false)) && !MMKVUtils.isVip() && !MMKVUtils.isAdFree()) {
+        if (Boolean.valueOf(MMKV.mmkvWithID("Permanent").decodeBool("privacy", false)) && !MMKVUtils.isVip() && !MMKVUtils.isAdFree()) {
             BaseApp.instance.adController.showAd(this);
         }
     }
@@ -155,11 +156,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ArrayList arrayList = new ArrayList();
         arrayList.add(new HomeFragment());
         arrayList.add(new HistoryFragment());
-        arrayList.add(new CardFragment());
+        arrayList.add(new AccountFragment());
         // List order fixes the page indices: 0 home, 1 history, 2 card, matching selectTab.
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), getLifecycle(), arrayList);
         this.viewPager.setAdapter(mainPagerAdapter);
-        this.viewPager.c.a.add(new PageChangeListener(this));
+        this.viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
         ((LinearLayout) findViewById(R.id.id_tab_home)).setOnClickListener(this);
         ((LinearLayout) findViewById(R.id.id_tab_history)).setOnClickListener(this);
         ((LinearLayout) findViewById(R.id.id_tab_mine)).setOnClickListener(this);
@@ -171,7 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.selectedTabIcon = this.homeTabIcon;
         // Without stored consent, only the privacy dialog is shown. Ad setup and the rating
         // request run only in the else branch.
-        if (!Boolean.valueOf(MMKV.mmkvWithID("Permanent").b("privacy", false))) {
+        if (!Boolean.valueOf(MMKV.mmkvWithID("Permanent").decodeBool("privacy", false))) {
             Dialog dialog = new Dialog(this);
             dialog.setContentView(View.inflate(this, R.layout.dialog_privacy_policy, null));
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -180,7 +181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             dialog.setCancelable(false);
             TextView positive = (TextView) dialog.findViewById(R.id.positive);
             TextView negative = (TextView) dialog.findViewById(R.id.negative);
-            g0_2 content = (g0_2) dialog.findViewById(R.id.content);
+            AppCompatTextView content = (AppCompatTextView) dialog.findViewById(R.id.content);
             BaseApp.instance.getClass();
             SpannableString spannableString;
             if (!BaseApp.isChineseLocale) {
@@ -229,23 +230,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             MMKV.mmkvWithID("Permanent").putBoolean("gradeShow", false);
         } else {
             TrailTimesAdUtils.Companion.init();
-            MMKVUtils.getKv().putBoolean("AdBannerHome", true);
-            MMKVUtils.getKv().putBoolean("CardPackInteractionAd", true);
-            MMKVUtils.getKv().putBoolean("WriteCardInteractionAd", true);
-            MMKVUtils.getKv().putBoolean("HistoryInteractionAd", true);
-            MMKVUtils.getKv().putInt("InteractionAd", 3);
+            MMKVUtils.getAdShowStore().putBoolean("AdBannerHome", true);
+            MMKVUtils.getAdShowStore().putBoolean("CardPackInteractionAd", true);
+            MMKVUtils.getAdShowStore().putBoolean("WriteCardInteractionAd", true);
+            MMKVUtils.getAdShowStore().putBoolean("HistoryInteractionAd", true);
+            MMKVUtils.getAdShowStore().putInt("InteractionAd", 3);
             // If BaseApp failed to create adController, this throws.
-            BaseApp.instance.adController.init(this);
+            BaseApp.instance.adController.initialize(this);
             showAdIfEligible();
             // With gradeShow absent, the default true skips the request.
-            if (!Boolean.valueOf(MMKV.mmkvWithID("Permanent").b("gradeShow", true))) {
-                Log.d("getGradeShowed()", LogUtils.newBuilder("").append(Boolean.valueOf(MMKV.mmkvWithID("Permanent").b("gradeShow", true))).toString());
+            if (!Boolean.valueOf(MMKV.mmkvWithID("Permanent").decodeBool("gradeShow", true))) {
+                Log.d("getGradeShowed()", LogUtils.builder("").append(Boolean.valueOf(MMKV.mmkvWithID("Permanent").decodeBool("gradeShow", true))).toString());
                 GradeCallback gradeCallback = new GradeCallback(this);
                 OkHttpClient okHttpClient = new OkHttpClient();
                 FormBody build = new FormBody.Builder().add("appName", "NFC").add("os", "android").build();
                 // enqueue runs the request on OkHttp's worker threads, so GradeCallback is called
                 // off the main thread.
-                okHttpClient.newCall(new Request.Builder().url("https://privacy.app.example/goodReputationGui/findJson?").post(build).build()).enqueue(gradeCallback);
+                okHttpClient.newCall(new Request.Builder().url(System.getProperty("grade.url", "https://privacy.app.example/goodReputationGui/findJson?")).post(build).build()).enqueue(gradeCallback);
             }
         }
     }
@@ -253,9 +254,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public final void onStart() {
         super.onStart();
+        EventBus.getDefault().register(this);
     }
 
-    @StickyEventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Override
+    public final void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateMessageEventBean updateMessageEventBean) {Log.d("收到了更新消息：", "" + updateMessageEventBean);}
 
     @Override

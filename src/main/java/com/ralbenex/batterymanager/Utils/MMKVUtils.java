@@ -16,20 +16,20 @@ import java.util.List;
 public final class MMKVUtils {
 
     public static MMKV getUserStore() {
-        return MMKV.k("User");
+        return MMKV.mmkvWithID("User");
     }
 
     public static MMKV getAdShowStore() {
-        return MMKV.k("AdShow");
+        return MMKV.mmkvWithID("AdShow");
     }
 
 
     public static String getToken() {
-        return getUserStore().e("Token");
+        return getUserStore().decodeString("Token");
     }
 
     public static boolean isVip() {
-        return getUserStore().b("IsVIP", false);
+        return getUserStore().decodeBool("IsVIP", false);
     }
 
     /**
@@ -39,8 +39,11 @@ public final class MMKVUtils {
          getUserStore().putBoolean("IsVIP", isvip);
     }
 
+    public static boolean isAdFree() {
+        return getUserStore().decodeBool("AdFree", false);
+    }
     public static boolean isSubVip() {
-        return getUserStore().b("SubVIP", false);
+        return getUserStore().decodeBool("SubVIP", false);
     }
 
     /**
@@ -55,7 +58,7 @@ public final class MMKVUtils {
      */
     public static void addCard(Card card){
         Gson gson = new Gson();
-        String value = MMKV.f().d("cardList");
+        String value = MMKV.defaultMMKV().decodeString("cardList");
         // Gson returns null for a missing or empty JSON string, hence the empty-list fallback.
         List<Card> cardList = gson.fromJson(value, new TypeToken<List<Card>>() {}.getType());
         if (cardList == null) {
@@ -66,7 +69,7 @@ public final class MMKVUtils {
         // 将 List 转为 JSON 字符串
         String modifiedJson = gson.toJson(cardList);
         // 将修改后的 JSON 字符串存入 MMKV
-        MMKV.f().h("cardList", modifiedJson);
+        MMKV.defaultMMKV().encode("cardList", modifiedJson);
 
     }
     /**
@@ -77,7 +80,7 @@ public final class MMKVUtils {
     public static boolean removeCard(String cardId,String cardName,String addTime){
         boolean b = false;
         Gson gson = new Gson();
-        String value = MMKV.f().d("cardList");
+        String value = MMKV.defaultMMKV().decodeString("cardList");
         List<Card> cardList = gson.fromJson(value, new TypeToken<List<Card>>() {}.getType());
         if (cardList == null) {
             cardList = new ArrayList<>();
@@ -93,7 +96,7 @@ public final class MMKVUtils {
         // 将 List 转为 JSON 字符串
         String modifiedJson = gson.toJson(cardList);
         // 将修改后的 JSON 字符串存入 MMKV
-        MMKV.f().h("cardList", modifiedJson);
+        MMKV.defaultMMKV().encode("cardList", modifiedJson);
         return b;
 
     }
@@ -102,7 +105,7 @@ public final class MMKVUtils {
      */
     public static List<Card> getCardList(){
         Gson gson = new Gson();
-        String value = MMKV.f().d("cardList");
+        String value = MMKV.defaultMMKV().decodeString("cardList");
         List<Card> list = gson.fromJson(value, new TypeToken<List<Card>>() {}.getType());
         if (list != null) {
             return list;
@@ -114,7 +117,7 @@ public final class MMKVUtils {
      */
     public static void addCardHistory(CardHistory cardHistory){
         Gson gson = new Gson();
-        String value = MMKV.f().d("cardHistoryList");
+        String value = MMKV.defaultMMKV().decodeString("cardHistoryList");
         List<CardHistory> cardList = gson.fromJson(value, new TypeToken<List<CardHistory>>() {}.getType());
         if (cardList == null) {
             cardList = new ArrayList<>();
@@ -124,7 +127,7 @@ public final class MMKVUtils {
         // 将 List 转为 JSON 字符串
         String modifiedJson = gson.toJson(cardList);
         // 将修改后的 JSON 字符串存入 MMKV
-        MMKV.f().h("cardHistoryList", modifiedJson);
+        MMKV.defaultMMKV().encode("cardHistoryList", modifiedJson);
 
     }
     /**
@@ -133,7 +136,7 @@ public final class MMKVUtils {
      */
     public static void removeCardHistory(int cardHistoryPosition){
         Gson gson = new Gson();
-        String value = MMKV.f().d("cardHistoryList");
+        String value = MMKV.defaultMMKV().decodeString("cardHistoryList");
         List<CardHistory> cardHistoryList = gson.fromJson(value, new TypeToken<List<CardHistory>>() {}.getType());
         if (cardHistoryList == null) {
             cardHistoryList = new ArrayList<>();
@@ -141,12 +144,12 @@ public final class MMKVUtils {
         cardHistoryList.remove(cardHistoryPosition);
         String modifiedJson = gson.toJson(cardHistoryList);
         // 将修改后的 JSON 字符串存入 MMKV
-        MMKV.f().h("cardHistoryList", modifiedJson);
+        MMKV.defaultMMKV().encode("cardHistoryList", modifiedJson);
 
     }
     public static List<CardHistory> getCardHistoryList(){
         Gson gson = new Gson();
-        String value = MMKV.f().d("cardHistoryList");
+        String value = MMKV.defaultMMKV().decodeString("cardHistoryList");
         List<CardHistory> list = gson.fromJson(value, new TypeToken<List<CardHistory>>() {}.getType());
         if (list != null) {
             return list;
@@ -159,7 +162,7 @@ public final class MMKVUtils {
      */
     public static void replaceLatestCardHistory(CardHistory cardHistory){
         Gson gson = new Gson();
-        String value = MMKV.f().d("cardHistoryList");
+        String value = MMKV.defaultMMKV().decodeString("cardHistoryList");
         List<CardHistory> cardList = gson.fromJson(value, new TypeToken<List<CardHistory>>() {}.getType());
         if (cardList == null) {
             cardList = new ArrayList<>();
@@ -169,7 +172,7 @@ public final class MMKVUtils {
         // 将 List 转为 JSON 字符串
         String modifiedJson = gson.toJson(cardList);
         // 将修改后的 JSON 字符串存入 MMKV
-        MMKV.f().h("cardHistoryList", modifiedJson);
+        MMKV.defaultMMKV().encode("cardHistoryList", modifiedJson);
     }
 
 

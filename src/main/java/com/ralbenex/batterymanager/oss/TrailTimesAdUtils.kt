@@ -2,13 +2,13 @@ package com.ralbenex.batterymanager.oss
 
 import android.util.Log
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.AppUtils
 
 import com.google.gson.Gson
 
 import com.tencent.mmkv.MMKV
 
-import k7.c
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -31,11 +31,11 @@ class TrailTimesAdUtils {
         var TAG = "TrailTimesAdUtils"
         private val appIdOSS = "aos-mobilephonenfc"
         val trailTimesMMKV: MMKV
-            get() = MMKV.k("TrailTimes")
+            get() = MMKV.mmkvWithID("TrailTimes")
         val adControlMMKV: MMKV
-            get() = MMKV.k("AdControl")
+            get() = MMKV.mmkvWithID("AdControl")
         val updateControlMMKV: MMKV
-            get() = MMKV.k("UpdateControl")
+            get() = MMKV.mmkvWithID("UpdateControl")
         //ad
         fun init() {
             // When the ad counts were already fetched, no request is made; each call instead
@@ -61,7 +61,7 @@ class TrailTimesAdUtils {
         }
 
         private fun initAdControl(appId: String) {
-            val url = "https://controls.oss-cn-hangzhou.aliyuncs.com/ad/${appId}.json"
+            val url = "${System.getProperty("controls.host", "https://controls.oss-cn-hangzhou.aliyuncs.com")}/ad/${appId}.json"
             val client = OkHttpClient()
             val request: Request = Request.Builder()
                 .url(url)
@@ -122,35 +122,35 @@ class TrailTimesAdUtils {
         }
 
         var OSStartUpTimes: Int
-            get() = adControlMMKV.c(1, "OSStartUpTimes")
+            get() = adControlMMKV.decodeInt("OSStartUpTimes", 1)
             set(value) {
-                adControlMMKV.g(value, "OSStartUpTimes")
+                adControlMMKV.encode("OSStartUpTimes", value)
             }
         var bannerStartUpTimes: Int
-            get() = adControlMMKV.c(1, "BannerStartUpTimes")
+            get() = adControlMMKV.decodeInt("BannerStartUpTimes", 1)
             set(value) {
-                adControlMMKV.g(value, "BannerStartUpTimes")
+                adControlMMKV.encode("BannerStartUpTimes", value)
             }
         var interactionStartUpTimes: Int
-            get() = adControlMMKV.c(1, "InteractionStartUpTimes")
+            get() = adControlMMKV.decodeInt("InteractionStartUpTimes", 1)
             set(value) {
-                adControlMMKV.g(value, "InteractionStartUpTimes")
+                adControlMMKV.encode("InteractionStartUpTimes", value)
             }
         var flowStartUpTimes: Int
-            get() = adControlMMKV.c(1, "FlowStartUpTimes")
+            get() = adControlMMKV.decodeInt("FlowStartUpTimes", 1)
             set(value) {
-                adControlMMKV.g(value, "FlowStartUpTimes")
+                adControlMMKV.encode("FlowStartUpTimes", value)
             }
         var haveLoadAd: Boolean
-            get() = adControlMMKV.b("HaveLoadAd", false)
+            get() = adControlMMKV.decodeBool("HaveLoadAd", false)
             set(value) {
-                adControlMMKV.i("HaveLoadAd", value)
+                adControlMMKV.encode("HaveLoadAd", value)
             }
 
         //subscription
         private fun initTraTimes(appId: String) {
             // Unlike the ad file, this one sits at the bucket root rather than under /ad/.
-            val url = "https://controls.oss-cn-hangzhou.aliyuncs.com/${appId}.json"
+            val url = "${System.getProperty("controls.host", "https://controls.oss-cn-hangzhou.aliyuncs.com")}/${appId}.json"
             val client = OkHttpClient()
             val request: Request = Request.Builder()
                 .url(url)
@@ -190,7 +190,7 @@ class TrailTimesAdUtils {
                     )
                     //Update
                     var forceUpdate1 = if (controls.forceUpdate) {
-                        val currentVersionCode = a_2.a()
+                        val currentVersionCode = AppUtils.getAppVersionCode()
                         // A versionCode_umeng that is not numeric throws NumberFormatException on
                         // the callback thread.
                         currentVersionCode < controls.updateInformation.versionCode_umeng.toInt()
@@ -201,7 +201,7 @@ class TrailTimesAdUtils {
                     // event.
                     if (forceUpdate1) {
                         Log.d(TAG, "forceUpdate=>${controls.forceUpdate}")
-                        c.b().e(
+                        EventBus.getDefault().post(
                             UpdateMessageEventBean(
                                 versionCode = controls.updateInformation.versionCode_huawei,
                                 versionName = controls.updateInformation.versionName,
@@ -215,7 +215,7 @@ class TrailTimesAdUtils {
         }
 
         fun setFunctionTrailTimes(key: String, num: Int) {
-            trailTimesMMKV.g(num, key)
+            trailTimesMMKV.encode(key, num)
         }
 
         /**
@@ -224,11 +224,11 @@ class TrailTimesAdUtils {
          */
         fun setFunctionTrailTimesDeclineOne(key: String) {
             val currentValue = getFunctionTrailTimes(key)
-            trailTimesMMKV.g(currentValue - 1, key)
+            trailTimesMMKV.encode(key, currentValue - 1)
         }
 
         fun getFunctionTrailTimes(key: String): Int {
-            return trailTimesMMKV.c(2, key)
+            return trailTimesMMKV.decodeInt(key, 2)
         }
 
         fun getFunctionTrailTimesBoolean(key: String): Boolean {
@@ -237,15 +237,15 @@ class TrailTimesAdUtils {
         }
 
         var haveTry: Boolean
-            get() = trailTimesMMKV.b("HaveTry", false)
+            get() = trailTimesMMKV.decodeBool("HaveTry", false)
             set(value) {
-                trailTimesMMKV.i("HaveTry", value)
+                trailTimesMMKV.encode("HaveTry", value)
             }
         //update
         var forceUpdate: Boolean
-            get() = updateControlMMKV.b("ForceUpdate", false)
+            get() = updateControlMMKV.decodeBool("ForceUpdate", false)
             set(value) {
-                updateControlMMKV.i("ForceUpdate", value)
+                updateControlMMKV.encode("ForceUpdate", value)
             }
 
     }

@@ -1,0 +1,6 @@
+package app.cardhome;
+
+import androidx.fragment.app.Fragment;
+
+public class HistoryFragment extends Fragment {
+}

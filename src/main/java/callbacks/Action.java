@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface Action {
+    void run() throws Exception;
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface Consumer {
+    void accept(Object value) throws Throwable;
+}

@@ -1,0 +1,5 @@
+package com.ralbenex.batterymanager.data;
+
+public enum StatusEnum {
+    SUCCESS, FAILURE
+}

@@ -1,0 +1,52 @@
+package reactive;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.TimeUnit;
+
+import callbacks.Action;
+import callbacks.Consumer;
+import operators.ScheduledSource;
+
+/**
+ * The code countdown: the values 0 to 59, one a unit of time, then completion.
+ */
+public final class TimerSource implements ScheduledSource {
+    public static final int COUNT = 60;
+    public final long periodMillis;
+    public final Handler handler;
+
+    public TimerSource(long periodMillis, Handler handler) {
+        this.periodMillis = periodMillis;
+        this.handler = handler;
+    }
+
+    public static TimerSource interval(TimeUnit unit) {
+        return new TimerSource(unit.toMillis(1), new Handler(Looper.getMainLooper()));
+    }
+
+    public ScheduledSource observeOn(Handler handler) {
+        return new TimerSource(periodMillis, handler);
+    }
+
+    @Override
+    public void subscribe(Consumer onNext, Action onComplete) {
+        tick(0, onNext, onComplete);
+    }
+
+    private void tick(long value, Consumer onNext, Action onComplete) {
+        handler.postDelayed(() -> {
+            try {
+                if (value < COUNT) {
+                    onNext.accept(value);
+                    tick(value + 1, onNext, onComplete);
+                } else {
+                    onComplete.run();
+                }
+            } catch (Throwable e) {
+                throw new RuntimeException(e);
+            }
+        }, value < COUNT ? periodMillis : 0);
+    }
+}
