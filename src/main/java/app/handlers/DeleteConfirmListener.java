@@ -22,8 +22,8 @@ public final class DeleteConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UseCardActivity activity = this.activity;
-        // The card is matched by type, name and id together; the boolean result picks the toast.
-        if (MMKVUtils.removeCard(activity.cardType, activity.cardName, activity.cardId)) {
+        // The card is matched by id, name and add time together; the boolean result picks the toast.
+        if (MMKVUtils.removeCard(activity.cardId, activity.cardName, activity.addTime)) {
             ApiHelper.showToast(this.activity.getString(R.string.DeleteSucceed));
         } else {
             ApiHelper.showToast(this.activity.getString(R.string.DeleteFailed));
