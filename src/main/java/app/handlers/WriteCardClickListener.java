@@ -88,8 +88,10 @@ public final class WriteCardClickListener implements View.OnClickListener {
                             // The block index is relative to the sector and becomes an absolute
                             // block through sectorToBlock.
                             onCard.writeBlock(onCard.sectorToBlock(sectorIndex) + blockIndex, NfcCardUtil.hexToBytes(data));
+                            new ResultReporter().showResult(0);
+                        } else {
+                            new ResultReporter().showResult(1);
                         }
-                        new ResultReporter().showResult(0);
                     } else {
                         new ResultReporter().showResult(3);
                     }
