@@ -2,6 +2,7 @@ package reactive;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,21 +33,22 @@ public final class TimerSource implements ScheduledSource {
 
     @Override
     public void subscribe(Consumer onNext, Action onComplete) {
-        tick(0, onNext, onComplete);
+        tick(SystemClock.uptimeMillis(), 0, onNext, onComplete);
     }
 
-    private void tick(long value, Consumer onNext, Action onComplete) {
-        handler.postDelayed(() -> {
+    // Fixed rate: value n is due n + 1 units after the start, however long the earlier ones ran.
+    private void tick(long start, long value, Consumer onNext, Action onComplete) {
+        handler.postAtTime(() -> {
             try {
                 if (value < COUNT) {
                     onNext.accept(value);
-                    tick(value + 1, onNext, onComplete);
+                    tick(start, value + 1, onNext, onComplete);
                 } else {
                     onComplete.run();
                 }
             } catch (Throwable e) {
                 throw new RuntimeException(e);
             }
-        }, value < COUNT ? periodMillis : 0);
+        }, start + Math.min(value + 1, COUNT) * periodMillis);
     }
 }
