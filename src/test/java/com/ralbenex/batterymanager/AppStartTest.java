@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.cardhome.HomeFragment;
@@ -26,7 +27,8 @@ public class AppStartTest {
     @Test
     public void firstStartShowsTabsHomeAndPrivacyDialog() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApp);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3, activity.viewPager.getAdapter().getItemCount());
@@ -40,5 +42,6 @@ public class AppStartTest {
         TextView content = dialog.findViewById(R.id.content);
         String expected = activity.getString(BaseApp.isChineseLocale ? R.string.str_user_agree : R.string.str_user_agree_huawei);
         assertEquals(expected, content.getText().toString());
+        controller.pause().stop().destroy();
     }
 }

@@ -201,7 +201,7 @@ class TrailTimesAdUtils {
                     // event.
                     if (forceUpdate1) {
                         Log.d(TAG, "forceUpdate=>${controls.forceUpdate}")
-                        EventBus.getDefault().post(
+                        EventBus.getDefault().postSticky(
                             UpdateMessageEventBean(
                                 versionCode = controls.updateInformation.versionCode_huawei,
                                 versionName = controls.updateInformation.versionName,
