@@ -1,7 +1,5 @@
 package com.ralbenex.batterymanager.Activity;
 
-import android.app.AlertDialog;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
@@ -21,16 +19,14 @@ import java.util.Locale;
 
 import app.handlers.CancelDialogListener2;
 import app.handlers.NfcSettingsDialogListener2;
-import base.BaseActivity;
+import nfc.NfcActivity;
 import nfc.NfcCardUtil;
 
 /**
  * Shows the id of the card the system delivers, records it in the history and offers to save it
  * (through AddCardActivity) under the cardType extra.
  */
-public class ReadCardActivity extends BaseActivity {
-    public AlertDialog nfcDialog;
-    public NfcAdapter nfcAdapter;
+public class ReadCardActivity extends NfcActivity {
     public TextView tvCardId;
     public Button btSave;
     public String cardType;
@@ -53,52 +49,14 @@ public class ReadCardActivity extends BaseActivity {
             }
         });
 
-        nfcAdapter = NfcAdapter.getDefaultAdapter(this);
-        if (nfcAdapter == null || !nfcAdapter.isEnabled()) {
-            nfcDialog = new AlertDialog.Builder(this)
-                    .setMessage(R.string.NfcNotEnabled)
-                    .setPositiveButton(R.string.NfcGoToSettings, new NfcSettingsDialogListener2(this))
-                    .setNegativeButton(R.string.NfcCancel, new CancelDialogListener2(this))
-                    .create();
-            nfcDialog.show();
-        }
-        readCard(getIntent());
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Tags seen while this screen is in front come back to it through onNewIntent.
-        if (nfcAdapter != null) {
-            Intent intent = new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            nfcAdapter.enableForegroundDispatch(this, PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE), null, null);
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (nfcAdapter != null) {
-            nfcAdapter.disableForegroundDispatch(this);
-        }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        readCard(intent);
+        setUpNfc(new NfcSettingsDialogListener2(this), new CancelDialogListener2(this));
     }
 
     /**
-     * Reads the card of a TECH/TAG_DISCOVERED intent: shows its id, adds a history record and uses
-     * one read trial. Other intents are ignored.
+     * Shows the card's id, adds a history record and uses one read trial.
      */
-    public void readCard(Intent intent) {
-        String action = intent.getAction();
-        if (!NfcAdapter.ACTION_TECH_DISCOVERED.equals(action) && !NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
-            return;
-        }
+    @Override
+    public void onTag(Intent intent) {
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         cardId = NfcCardUtil.bytesToHex(tag.getId());
         tvCardId.setText(cardId);

@@ -1,9 +1,6 @@
 package com.ralbenex.batterymanager.Activity;
 
-import android.app.AlertDialog;
-import android.app.PendingIntent;
 import android.content.Intent;
-import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,20 +15,18 @@ import app.handlers.CancelDialogListener;
 import app.handlers.CardNumberFormatWatcher;
 import app.handlers.NfcSettingsDialogListener;
 import app.handlers.WriteCardClickListener;
-import base.BaseActivity;
+import nfc.NfcActivity;
 import nfc.NfcCardUtil;
 
 /**
  * Writes the entered hex data to a block of the card the system delivers; the write button is
  * armed once a card arrived and the handler shows the outcome.
  */
-public class WriteCardActivity extends BaseActivity {
+public class WriteCardActivity extends NfcActivity {
     public EditText etData;
     public EditText etSector;
     public EditText etBlock;
     public Button btWrite;
-    public AlertDialog nfcDialog;
-    public NfcAdapter nfcAdapter;
     public Intent tagIntent;
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -50,52 +45,15 @@ public class WriteCardActivity extends BaseActivity {
         btWrite = findViewById(R.id.bt_write);
         etData.addTextChangedListener(new CardNumberFormatWatcher(this));
 
-        nfcAdapter = NfcAdapter.getDefaultAdapter(this);
-        if (nfcAdapter == null || !nfcAdapter.isEnabled()) {
-            nfcDialog = new AlertDialog.Builder(this)
-                    .setMessage(R.string.NfcNotEnabled)
-                    .setPositiveButton(R.string.NfcGoToSettings, new NfcSettingsDialogListener(this))
-                    .setNegativeButton(R.string.NfcCancel, new CancelDialogListener(this))
-                    .create();
-            nfcDialog.show();
-        }
-        onTag(getIntent());
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Tags seen while this screen is in front come back to it through onNewIntent.
-        if (nfcAdapter != null) {
-            Intent intent = new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            nfcAdapter.enableForegroundDispatch(this, PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE), null, null);
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (nfcAdapter != null) {
-            nfcAdapter.disableForegroundDispatch(this);
-        }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        onTag(intent);
+        setUpNfc(new NfcSettingsDialogListener(this), new CancelDialogListener(this));
     }
 
     /**
-     * On a TECH/TAG_DISCOVERED intent the card becomes the shared NfcCardUtil and the write button
-     * writes the sector, block and data entered by then. Other intents are ignored.
+     * The card becomes the shared NfcCardUtil and the write button writes the sector, block and
+     * data entered by then.
      */
+    @Override
     public void onTag(Intent intent) {
-        String action = intent.getAction();
-        if (!NfcAdapter.ACTION_TECH_DISCOVERED.equals(action) && !NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
-            return;
-        }
         tagIntent = intent;
         NfcCardUtil.instance = new NfcCardUtil(intent);
         btWrite.setOnClickListener(new WriteCardClickListener(this, tagIntent, etData.getText().toString(),
