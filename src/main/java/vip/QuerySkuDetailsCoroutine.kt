@@ -39,16 +39,12 @@ class QuerySkuDetailsCoroutine(val billingClient: BillingClient, val params: Sku
                 null
             )
         } else if (!TextUtils.isEmpty(skuType)) {
-            val list: MutableList<String> = ArrayList()
             for (sku in skusList as ArrayList<String>) {
                 // One empty SKU throws for the whole call, even if earlier entries were already
                 // added.
                 if (TextUtils.isEmpty(sku)) {
                     throw IllegalArgumentException("SKU must be set.")
                 }
-                list.add(
-                    sku
-                )
             }
             client.querySkuDetailsAsync(params, billingResult)
 
