@@ -9,7 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import com.fullstack.mobilephonenfc.R;
 import com.ralbenex.batterymanager.MainActivity;
@@ -49,7 +54,7 @@ public class HelpAgreementTest {
     }
 
     @Test
-    public void withoutMailAppContactInfoLinksToPurchaseAgreement() {
+    public void withoutMailAppContactInfoLinksToPurchaseAgreement() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ContactCustomerServiceActivity a = buildActivity(ContactCustomerServiceActivity.class).setup().get();
         a.et_content.setText(TEXT_50);
@@ -59,26 +64,35 @@ public class HelpAgreementTest {
 
         dialog.findViewById(R.id.tv_link).performClick();
         PurchaseAgreementActivity purchase = buildActivity(PurchaseAgreementActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals(ASSETS + "purchase_agreement.html", shadowOf(purchase.webView).getLastLoadedUrl());
+        assertPageShipped("purchase_agreement.html", purchase.webView, "Purchase agreement");
         purchase.findViewById(R.id.tv_back).performClick();
         assertTrue(purchase.isFinishing());
     }
 
     @Test
-    public void agreementsShowTheirTextsAndBackCloses() {
+    public void agreementsShowTheirTextsAndBackCloses() throws IOException {
         var main = buildActivity(MainActivity.class).setup();
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.content);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, 999, ClickableSpan.class);
         String[] pages = {"user_agreement.html", "privacy_policy.html"};
+        String[] titles = {"User agreement", "Privacy policy"};
         for (int i = 0; i < 2; i++) {
             links[i].onClick(content);
             UserAgreeActivity agree = buildActivity(UserAgreeActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
-            assertEquals(ASSETS + pages[i], shadowOf(agree.webView).getLastLoadedUrl());
+            assertPageShipped(pages[i], agree.webView, titles[i]);
         }
         main.pause().stop().destroy();
         SubServiceAgreementActivity activity = buildActivity(SubServiceAgreementActivity.class).setup().get();
-        assertEquals(ASSETS + "sub_service_agreement.html", shadowOf(activity.webView).getLastLoadedUrl());
+        assertPageShipped("sub_service_agreement.html", activity.webView, "Subscription service agreement");
         activity.findViewById(R.id.tv_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The screen loads the page from the app's assets, and the package holds it. */
+    private static void assertPageShipped(String page, WebView webView, String heading) throws IOException {
+        assertEquals(ASSETS + page, shadowOf(webView).getLastLoadedUrl());
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(page)) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h2>" + heading + "</h2>"));
+        }
     }
 }
