@@ -217,6 +217,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             boolean b = TrailTimesAdUtils.Companion.getFunctionTrailTimesBoolean("saveCountView");
 
             if (b) {
+                TrailTimesAdUtils.Companion.setFunctionTrailTimesDeclineOne("saveCountView");
                 Intent intent = new Intent(requireContext(), CardPackActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("cardType", cardType);

@@ -68,6 +68,9 @@ public class HomeFragmentTest {
         assertEquals("ReadCardActivity|", open(home.readCardLayout));
         assertEquals("WriteCardActivity|null", open(home.writeCardLayout));
         assertEquals("CardPackActivity|Access cards", open(home.accessCardsLayout));
+        assertEquals("CardPackActivity|Bus cards", open(home.busCardsLayout));
+        assertEquals("VipGoogleActivity|null", open(home.bankCardsLayout)); // both views used
+        assertEquals("Subscribe to VIP to use this feature", ShadowToast.getTextOfLatestToast());
         assertEquals("ReadCardActivity|Bank cards", open(home.addBankCardsLayout));
         noTrials();
         MMKVUtils.setVip(true);

@@ -7,8 +7,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fullstack.mobilephonenfc.R;
+import com.ralbenex.batterymanager.BaseApp;
 import com.ralbenex.batterymanager.Utils.MMKVUtils;
 import com.ralbenex.batterymanager.beans.CardHistory;
 import com.ralbenex.batterymanager.oss.TrailTimesAdUtils;
@@ -53,10 +55,16 @@ public class ReadCardActivity extends NfcActivity {
     }
 
     /**
-     * Shows the card's id, adds a history record and uses one read trial.
+     * Shows the card's id, adds a history record and uses one read trial. A free user with no read
+     * left gets the subscribe hint and the VIP page instead, as at the home gate.
      */
     @Override
     public void onTag(Intent intent) {
+        if (!(MMKVUtils.isVip() || MMKVUtils.isSubVip()) && !TrailTimesAdUtils.Companion.getFunctionTrailTimesBoolean("saveCountRead")) {
+            Toast.makeText(this, getResources().getString(R.string.PleaseSubToGetFunction), Toast.LENGTH_SHORT).show();
+            BaseApp.instance.adController.openVipPage(this);
+            return;
+        }
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         cardId = NfcCardUtil.bytesToHex(tag.getId());
         tvCardId.setText(cardId);

@@ -71,6 +71,12 @@ public class CardReadWriteTest {
         assertEquals("C17A553E", read.get().tvCardId.getText().toString());
         assertEquals("C17A553E", MMKVUtils.getCardHistoryList().get(0).getCardName());
         assertEquals(1, TrailTimesAdUtils.Companion.getFunctionTrailTimes("saveCountRead"));
+        TrailTimesAdUtils.Companion.setFunctionTrailTimes("saveCountRead", 0);
+        read.newIntent(tagIntent(card)); // no read left on the open screen
+        assertEquals("com.vip.VipGoogleActivity", shadowOf(read.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Subscribe to VIP to use this feature", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, MMKVUtils.getCardHistoryList().size());
+        assertEquals(0, TrailTimesAdUtils.Companion.getFunctionTrailTimes("saveCountRead"));
 
         read.get().btSave.performClick();
         Intent toAdd = shadowOf(read.get()).getNextStartedActivity();
