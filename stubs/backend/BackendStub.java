@@ -162,6 +162,7 @@ public final class BackendStub {
                 case "POST order/pay" -> pay(token, form.get("productId"), false);
                 case "POST order/sign" -> pay(token, form.get("productId"), true);
                 case "POST order/create" -> createOrder(token, form.get("subject"), form.get("sign"));
+                case "POST order/notify" -> paidNotice(form.get("orderNo"), form.get("outTradeNo"));
                 default -> throw new Refusal(404, "no such endpoint: " + route);
             };
             return json("code", 200, "msg", ok.msg(), "data", ok.data());
@@ -291,13 +292,27 @@ public final class BackendStub {
         if (sign == null || !sign.equals(sha256Hex(orderNo + order.outTradeNo))) {
             throw new Refusal(400, "bad sign");
         }
+        grantVip(order);
+        return new Ok("paid", json("subStatus", "paid"));
+    }
+
+    /** The payment service's notice that an order was paid (sent by the PayTask stand-in). */
+    private Ok paidNotice(String orderNo, String outTradeNo) {
+        Order order = orderNo == null ? null : orders.get(orderNo);
+        if (order == null || !order.outTradeNo.equals(outTradeNo)) {
+            throw new Refusal(404, "unknown order " + orderNo);
+        }
+        grantVip(order);
+        return new Ok("notified", null);
+    }
+
+    private void grantVip(Order order) {
         order.paid = true;
-        User user = users.get(phone);
+        User user = users.get(order.phone);
         user.isVip = true;
         JsonObject product = findProduct(order.productId);
         String month = product == null ? "" : text(product, "month");
         user.vipValidTime = LocalDate.now().plusMonths(month.matches("\\d+") ? Long.parseLong(month) : 1).toString();
-        return new Ok("paid", json("subStatus", "paid"));
     }
 
     // ---- helpers ----

@@ -18,6 +18,7 @@ import com.ralbenex.batterymanager.Activity.vip.SubscribeActivity;
 import com.ralbenex.batterymanager.BaseApp;
 import com.ralbenex.batterymanager.Utils.MMKVUtils;
 import com.ralbenex.batterymanager.bean.EventbusData;
+import com.ralbenex.batterymanager.bean.EventbusGoogleVip;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The mine tab: login state and VIP status, the VIP page, contact, the agreements, logout and
- * account deletion. A login (result 564) or an EventbusData refreshes it.
+ * account deletion. A login (result 564), an EventbusData or an EventbusGoogleVip refreshes it.
  */
 public class AccountFragment extends Fragment {
     public TextView userNameText;
@@ -96,6 +97,11 @@ public class AccountFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventbusData data) {
+        refresh();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGoogleVip(EventbusGoogleVip event) {
         refresh();
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fullstack.mobilephonenfc.R;
 import com.ralbenex.batterymanager.Utils.MMKVUtils;
 import com.ralbenex.batterymanager.beans.Card;
+import com.ralbenex.batterymanager.beans.CardHistory;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +21,8 @@ import base.BaseActivity;
 
 /**
  * Names a card read by ReadCardActivity ("cardId" extra), picks its type (preset from the
- * "cardType" extra) and stores it in the card pack.
+ * "cardType" extra) and stores it in the card pack; the newest history record, that read, takes
+ * the name.
  */
 public class AddCardActivity extends BaseActivity {
     public String cardType;
@@ -54,6 +56,9 @@ public class AddCardActivity extends BaseActivity {
             public void onClick(View v) {
                 String addTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
                 MMKVUtils.addCard(new Card(cardId, etCardName.getText().toString(), cardType, addTime));
+                CardHistory latest = MMKVUtils.getCardHistoryList().get(0);
+                latest.setCardName(etCardName.getText().toString());
+                MMKVUtils.replaceLatestCardHistory(latest);
                 finish();
             }
         });

@@ -14,6 +14,7 @@ import com.ralbenex.batterymanager.BaseApp;
 import com.ralbenex.batterymanager.MainActivity;
 import com.ralbenex.batterymanager.Utils.MMKVUtils;
 import com.ralbenex.batterymanager.bean.EventbusData;
+import com.ralbenex.batterymanager.bean.EventbusGoogleVip;
 import com.tencent.mmkv.MMKV;
 import com.vip.VipGoogleActivity;
 
@@ -176,9 +177,12 @@ public class AccountTest {
         getUserStore().putString("loginname", "user0009");
         shadowOf(a).receiveResult(login, 564, null);
         assertEquals("user0009", name.getText() + "");
-        setSubVip(true);
-        EventBus.getDefault().post(new EventbusData("x"));
+        setVip(true); // a Google Play purchase
+        EventBus.getDefault().post(new EventbusGoogleVip("vip"));
         assertEquals("VIP member", ((TextView) a.findViewById(R.id.tv_vipStatus)).getText() + "");
+        setVip(false);
+        EventBus.getDefault().post(new EventbusData("x"));
+        assertEquals("Not a VIP member", ((TextView) a.findViewById(R.id.tv_vipStatus)).getText() + "");
 
         click(a, R.id.tv_vip);
         started(VipGoogleActivity.class);

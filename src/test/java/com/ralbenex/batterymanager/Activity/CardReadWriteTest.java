@@ -14,6 +14,7 @@ import com.fullstack.mobilephonenfc.R;
 import com.ralbenex.batterymanager.MainActivity;
 import com.ralbenex.batterymanager.Utils.MMKVUtils;
 import com.ralbenex.batterymanager.beans.Card;
+import com.ralbenex.batterymanager.beans.CardHistory;
 import com.ralbenex.batterymanager.oss.TrailTimesAdUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -70,6 +71,7 @@ public class CardReadWriteTest {
         read.newIntent(tagIntent(card));
         assertEquals("C17A553E", read.get().tvCardId.getText().toString());
         assertEquals("C17A553E", MMKVUtils.getCardHistoryList().get(0).getCardName());
+        String readTime = MMKVUtils.getCardHistoryList().get(0).getReadTime();
         assertEquals(1, TrailTimesAdUtils.Companion.getFunctionTrailTimes("saveCountRead"));
         TrailTimesAdUtils.Companion.setFunctionTrailTimes("saveCountRead", 0);
         read.newIntent(tagIntent(card)); // no read left on the open screen
@@ -87,6 +89,8 @@ public class CardReadWriteTest {
         add.findViewById(R.id.bt_save).performClick();
         Card saved = MMKVUtils.getCardList().get(0);
         assertEquals("C17A553E|Office|Bus cards|true", saved.getCardId() + "|" + saved.getCardName() + "|" + saved.getCardType() + "|" + (saved.getAddTime() != null));
+        CardHistory named = MMKVUtils.getCardHistoryList().get(0);
+        assertEquals("Office|" + readTime, named.getCardName() + "|" + named.getReadTime());
         assertTrue(add.isFinishing());
     }
 

@@ -92,6 +92,7 @@ public class SubscribeActivityTest {
         page.findViewById(R.id.bt_pay).performClick();
         Wait.until(page::isFinishing);
         assertEquals(564, shadowOf(page).getResultCode());
-        assertFalse(stub.isVip("13800000002"));
+        assertTrue(stub.isVip("13800000002")); // told by the payment service
+        assertTrue(MMKVUtils.isSubVip());
     }
 }
