@@ -52,18 +52,19 @@ public class LibraryPiecesTest {
         System.setProperty("cfg", json);
         assertEquals("p", a_2.a("cfg", "k"));
         assertNull(a_2.a("cfg", "no"));
+        // the writer keeps the other keys and stores the JSON in the property, and in the
+        // file only while external storage is mounted
+        System.setProperty("cfg", json.replace("\"k\"", "\"old\""));
         a_2.a("cfg", "k", "new");
-        assertNull(System.getProperty("cfg"));
+        assertEquals("new", a_2.a("cfg", "k"));
+        assertEquals("p", a_2.a("cfg", "old"));
         File f = new File(Environment.getExternalStorageDirectory(), ".SystemConfig/cfg");
-        f.getParentFile().mkdirs();
-        java.nio.file.Files.write(f.toPath(), json.getBytes());
-        assertEquals("p", a_2.a("cfg", "k"));
-        // the writer deletes the file only while external storage is mounted
-        a_2.a("cfg", "k", "new");
-        assertTrue(f.exists());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        a_2.a("cfg", "k", "new");
         assertFalse(f.exists());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        a_2.a("cfg", "k", "newer");
+        System.clearProperty("cfg");
+        assertEquals("newer", a_2.a("cfg", "k"));
+        assertEquals("p", a_2.a("cfg", "old"));
     }
 
     static String getId(boolean fail) throws RemoteException {

@@ -43,9 +43,7 @@ class BriroMexCallback(private val context: Context) : c() {
 			try {
 				if (isSuccess) {
 					// FileWriter replaces any earlier file content on each successful response.
-					val fileWriter = FileWriter(file)
-					fileWriter.write(str)
-					fileWriter.close()
+					FileWriter(file).use { it.write(str) }
 					Log.d("UmengBriroMex", "vip json文件创建/更新成功")
 				} else {
 					Log.d("UmengBriroMex", "vip json文件创建/更新失败")

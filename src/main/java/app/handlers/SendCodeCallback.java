@@ -36,7 +36,7 @@ public final class SendCodeCallback extends androidx.activity.result.c {
     
     @Override
     public void v(int code, String msg) {
-        // The toast shows the "code" field read from msg, not msg itself.
-        activity.runOnUiThread(new ToastRunnable2(JsonUtils.getValue(msg, "code")));
+        // The toast shows the "msg" field of an error body, or msg itself when it is no JSON.
+        activity.runOnUiThread(new ToastRunnable2(JsonUtils.getValue(msg, "msg")));
     }
 }

@@ -206,18 +206,26 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failedConfigLeavesStoredCounts() {
+    public void failedConfigLeavesStoredCounts() throws Exception {
         backend.failConfig(true);
         config.setOSStartUpTimes(5);
         config.setFunctionTrailTimes("saveCountRead", 7);
-        // the ad answer's error body ends in an exception on an OkHttp thread
+        // an error status, or an answer short of the four entries, fails like no answer,
+        // with nothing thrown on OkHttp's thread
         List<Throwable> thrown = new Vector<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
         config.init();
-        Wait.until(() -> !thrown.isEmpty() && logs("TrailTimesAdUtils", "saveCount=>") == 1);
-        Thread.setDefaultUncaughtExceptionHandler(handler);
+        Wait.until(() -> logs("TrailTimesAdUtils", "try-onFailure=>HTTP 500") == 1 && logs("TrailTimesAdUtils", "saveCount=>") == 1);
         backend.failConfig(false);
+        Path dir = Files.createTempDirectory("config");
+        Files.writeString(Files.createDirectory(dir.resolve("ad")).resolve("aos-mobilephonenfc.json"), "{'data':[{'minStartUpAd':9}]}");
+        backend.setConfigDir(dir);
+        config.init();
+        Wait.until(() -> logs("TrailTimesAdUtils", "try-onFailure=>1 ad entries") == 1 && logs("TrailTimesAdUtils", "saveCount=>") == 2);
+        backend.setConfigDir(Paths.get("stubs", "backend"));
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(List.of(), thrown);
         assertEquals(5, config.getOSStartUpTimes());
         assertEquals(7, config.getFunctionTrailTimes("saveCountRead"));
         assertFalse(config.getHaveLoadAd());

@@ -11,6 +11,7 @@ import storageutil.PrefsWriter;
 import cipher.ApiHelper;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -94,20 +95,24 @@ public class a_2 {
                         }
                     }
                     JSONObject put = jsonObject.put(key, ApiHelper.encrypt(ApiHelper.getKey(), value));
-                    put.toString();
+                    String json = put.toString();
                     try {
-                        System.clearProperty(name);
+                        System.setProperty(name, json);
                     } catch (Throwable th) {
                     }
                     if (Validators.canUseExternalStorage()) {
                         // The external copy is .SystemConfig/<name> under the external storage
-                        // root. It is deleted only when it exists as a regular file.
+                        // root; it is replaced by the new JSON.
                         String relativePath = ".SystemConfig" + File.separator + name;
                         try {
                             if (Validators.canUseExternalStorage()) {
                                 File file = new File(Environment.getExternalStorageDirectory(), relativePath);
-                                if (file.exists() && file.isFile()) {
-                                    file.delete();
+                                file.getParentFile().mkdirs();
+                                FileWriter writer = new FileWriter(file);
+                                try {
+                                    writer.write(json);
+                                } finally {
+                                    writer.close();
                                 }
                             }
                         } catch (Exception e2) {

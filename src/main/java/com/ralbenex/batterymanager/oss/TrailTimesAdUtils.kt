@@ -76,13 +76,15 @@ class TrailTimesAdUtils {
 
                 // Runs on OkHttp's background thread, not the main thread.
                 override fun onResponse(call: Call, response: Response) {
+                    // An error status, or an answer without the four entries, fails like no answer.
+                    if (!response.isSuccessful) return onFailure(call, IOException("HTTP ${response.code}"))
                     val result = response.body!!.string()
                     val data = Gson().fromJson(result, AdControl::class.java).data
+                    if (data.size < 4) return onFailure(call, IOException("${data.size} ad entries"))
                     // The counts are copied only on the first successful load, so later responses
                     // never overwrite them.
                     if (!haveLoadAd) {
-                        // Expects at least four entries, in the order OS, banner, interaction,
-                        // flow; fewer throws IndexOutOfBoundsException here.
+                        // The four entries come in the order OS, banner, interaction, flow.
                         OSStartUpTimes = data[0].minStartUpAd
                         bannerStartUpTimes = data[1].minStartUpAd
                         interactionStartUpTimes = data[2].minStartUpAd
