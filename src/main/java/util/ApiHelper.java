@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import androidx.activity.result.c;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -30,18 +29,18 @@ public final class ApiHelper {
     }
 
     /**
-     * Runs the call; A gets the model when its code says success, v gets the code and message of
+     * Runs the call; onSuccess gets the model when its code says success, onFailure gets the code and message of
      * a refusal, of an HTTP error (with the error body as message) or of a failed connection (-1).
      */
-    public static <T extends BaseModel> void request(Call<T> call, c callback) {
+    public static <T extends BaseModel> void request(Call<T> call, ApiCallback callback) {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
                 T body = response.body();
                 if (body != null && body.code == SUCCESS) {
-                    mainHandler.post(() -> callback.A(body));
+                    mainHandler.post(() -> callback.onSuccess(body));
                 } else if (body != null) {
-                    mainHandler.post(() -> callback.v(body.code, body.msg));
+                    mainHandler.post(() -> callback.onFailure(body.code, body.msg));
                 } else {
                     String message = response.message();
                     try {
@@ -51,13 +50,13 @@ public final class ApiHelper {
                     } catch (IOException ignored) {
                     }
                     String error = message;
-                    mainHandler.post(() -> callback.v(response.code(), error));
+                    mainHandler.post(() -> callback.onFailure(response.code(), error));
                 }
             }
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
-                mainHandler.post(() -> callback.v(-1, String.valueOf(t.getMessage())));
+                mainHandler.post(() -> callback.onFailure(-1, String.valueOf(t.getMessage())));
             }
         });
     }

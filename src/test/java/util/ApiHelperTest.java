@@ -3,8 +3,6 @@ package util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import androidx.activity.result.c;
-
 import com.ralbenex.batterymanager.bean.BaseModel;
 import com.ralbenex.batterymanager.net.bean.LoginModel;
 
@@ -25,14 +23,14 @@ public class ApiHelperTest {
     private Integer failureCode;
     private String failureMessage;
 
-    private final c callback = new c() {
+    private final ApiCallback callback = new ApiCallback() {
         @Override
-        public void A(BaseModel model) {
+        public void onSuccess(BaseModel model) {
             success = model;
         }
 
         @Override
-        public void v(int code, String msg) {
+        public void onFailure(int code, String msg) {
             failureCode = code;
             failureMessage = msg;
         }

@@ -3,7 +3,7 @@ package app.briromex
 import android.content.Context
 import android.os.Environment
 import android.util.Log
-import androidx.activity.result.c
+import util.ApiCallback
 import cache.CacheManager
 import com.ralbenex.batterymanager.bean.BaseModel
 import com.ralbenex.batterymanager.data.StatusEnum
@@ -15,8 +15,8 @@ import java.io.File
 import java.io.FileWriter
 import java.io.IOException
 
-class BriroMexCallback(private val context: Context) : c() {
-    override fun A(data: BaseModel?) {
+class BriroMexCallback(private val context: Context) : ApiCallback() {
+    override fun onSuccess(data: BaseModel?) {
         val response = data as ProductListModel?
 		Log.e("UmengBriroMex", "response====成功" + response?.data)
 		val list = response?.data
@@ -61,7 +61,7 @@ class BriroMexCallback(private val context: Context) : c() {
 
     }
 
-    override fun v(code: Int, message: String) {
+    override fun onFailure(code: Int, message: String) {
         // Failures are only logged; the previous file and cache stay as they were.
         Log.e("UmengBriroMex", "response====失败" + message)
     }

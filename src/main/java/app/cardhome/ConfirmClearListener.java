@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import api.ApiClient;
 import util.ApiHelper;
+import util.ApiCallback;
 
 /**
  * Confirm button of the dialog. It sends deleteAccount with the stored token, then either shows
@@ -33,17 +34,17 @@ public ConfirmClearListener(AccountFragment fragment, Dialog dialog) {
     @Override
     public void onClick(View view) {
     String str = MMKVUtils.getToken();
-        androidx.activity.result.c callback = new androidx.activity.result.c() {
+        ApiCallback callback = new ApiCallback() {
             @Override
-            public void v( int code,  String msg) {
-                // msg is shown through runOnUiThread on fragment.I(). The dialog closes in both
+            public void onFailure( int code,  String msg) {
+                // msg is shown through runOnUiThread on the fragment's activity. The dialog closes in both
                 // callback bodies.
                 Runnable runnable = new ShowMessageRunnable(msg);
                 fragment.requireActivity().runOnUiThread(runnable);
                 dialog.dismiss();
             }
             @Override
-            public void A(BaseModel data) {
+            public void onSuccess(BaseModel data) {
 
                 ApiHelper.showToast(data.msg);
 

@@ -10,8 +10,9 @@ import operators.ScheduledSource;
 import operators.SubscriptionBuilder;
 import reactive.TimerSource;
 import scheduling.Schedulers;
+import util.ApiCallback;
 
-public final class ForgetPasswordCallback extends androidx.activity.result.c {
+public final class ForgetPasswordCallback extends ApiCallback {
     public final ForgetPasswordActivity activity;
 
     public ForgetPasswordCallback(ForgetPasswordActivity activity) {
@@ -19,7 +20,7 @@ public final class ForgetPasswordCallback extends androidx.activity.result.c {
     }
 
     @Override
-    public final void A(BaseModel response) {
+    public final void onSuccess(BaseModel response) {
         ForgetPasswordActivity self = this.activity;
         self.runOnUiThread(new ShowMessageRunnable(response.msg));
         // Marks that a code was sent and disables the button so no second request starts during
@@ -34,7 +35,7 @@ public final class ForgetPasswordCallback extends androidx.activity.result.c {
     }
 
     @Override
-    public final void v(int code, String message) {
+    public final void onFailure(int code, String message) {
         this.activity.runOnUiThread(new ShowMessageRunnable(message));
     }
 }

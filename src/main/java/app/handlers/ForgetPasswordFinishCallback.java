@@ -3,8 +3,9 @@ package app.handlers;
 import com.ralbenex.batterymanager.Activity.ForgetPasswordActivity;
 import com.ralbenex.batterymanager.bean.BaseModel;
 import com.ralbenex.batterymanager.net.bean.RegisterModel;
+import util.ApiCallback;
 
-public final class ForgetPasswordFinishCallback extends androidx.activity.result.c {
+public final class ForgetPasswordFinishCallback extends ApiCallback {
     public final ForgetPasswordActivity activity;
 
     public ForgetPasswordFinishCallback(ForgetPasswordActivity activity) {
@@ -12,7 +13,7 @@ public final class ForgetPasswordFinishCallback extends androidx.activity.result
     }
 
     @Override
-    public final void A(BaseModel response) {
+    public final void onSuccess(BaseModel response) {
         // The cast assumes a successful response is always a RegisterModel.
         RegisterModel registerModel = (RegisterModel) response;
         activity.runOnUiThread(new ShowMessageRunnable(registerModel.msg));
@@ -21,7 +22,7 @@ public final class ForgetPasswordFinishCallback extends androidx.activity.result
     }
 
     @Override
-    public final void v(int code, String message) {
+    public final void onFailure(int code, String message) {
         activity.runOnUiThread(new ShowMessageRunnable(message));
     }
 }

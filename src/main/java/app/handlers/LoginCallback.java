@@ -11,11 +11,12 @@ import com.fullstack.mobilephonenfc.R;
 import util.ApiHelper;
 import api.ApiClient;
 import logging.LogUtils;
+import util.ApiCallback;
 
 /**
  * User Login Callback - Handle Login Response
  */
-public final class LoginCallback extends androidx.activity.result.c {
+public final class LoginCallback extends ApiCallback {
     
     public final PhoneLoginActivity activity;
     
@@ -31,7 +32,7 @@ public final class LoginCallback extends androidx.activity.result.c {
      * shows and the activity still finishes.
      */
     @Override
-    public void A(BaseModel baseModel) {
+    public void onSuccess(BaseModel baseModel) {
         // Handle successful login
         LoginModel loginModel = (LoginModel) baseModel;
         Log.e("", LogUtils.builder("登录成功===").append(loginModel.data).toString());
@@ -64,7 +65,7 @@ public final class LoginCallback extends androidx.activity.result.c {
     }
     
     @Override
-    public void v(int code, String msg) {
+    public void onFailure(int code, String msg) {
         activity.runOnUiThread(new ToastRunnable2(msg));
         // Message and code are joined with no separator, so msg "x" and code 401 log "登录失败==x401".
         Log.e(activity.tag, "登录失败==" + msg + code);

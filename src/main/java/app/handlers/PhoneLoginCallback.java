@@ -11,11 +11,12 @@ import com.fullstack.mobilephonenfc.R;
 import util.ApiHelper;
 import api.ApiClient;
 import logging.LogUtils;
+import util.ApiCallback;
 
 /**
  * Phone Login Callback - Handle Phone Login Response
  */
-public final class PhoneLoginCallback extends androidx.activity.result.c {
+public final class PhoneLoginCallback extends ApiCallback {
     
     public final PhoneLoginActivity activity;
     
@@ -31,7 +32,7 @@ public final class PhoneLoginCallback extends androidx.activity.result.c {
      * data nothing is stored, yet the toast shows and the activity finishes.
      */
     @Override
-    public void A(BaseModel baseModel) {
+    public void onSuccess(BaseModel baseModel) {
         // Handle successful phone login
         LoginModel loginModel = (LoginModel) baseModel;
         Log.e("", LogUtils.builder("登录成功===").append(loginModel.data).toString());
@@ -63,7 +64,7 @@ public final class PhoneLoginCallback extends androidx.activity.result.c {
     }
     
     @Override
-    public void v(int code, String failure) {
+    public void onFailure(int code, String failure) {
         // Failure "x" with code 401 logs "登录失败===x 401".
         Log.e("", "登录失败===" + failure + " " + code);
         activity.runOnUiThread(new ToastRunnable2(failure));

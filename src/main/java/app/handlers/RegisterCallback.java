@@ -10,11 +10,12 @@ import com.fullstack.mobilephonenfc.R;
 
 import util.ApiHelper;
 import logging.LogUtils;
+import util.ApiCallback;
 
 /**
  * Register Callback - Handle Registration Response
  */
-public final class RegisterCallback extends androidx.activity.result.c {
+public final class RegisterCallback extends ApiCallback {
     
     public final RegisterActivity activity;
     
@@ -26,7 +27,7 @@ public final class RegisterCallback extends androidx.activity.result.c {
     }
     
     @Override
-    public void A(BaseModel baseModel) {
+    public void onSuccess(BaseModel baseModel) {
         RegisterModel model = (RegisterModel) baseModel;
         Log.e("", LogUtils.builder("注册成功===").append(model.data).toString());
         ApiHelper.showToast(activity.getResources().getString(R.string.RegisterSuccessReturnHome));
@@ -40,7 +41,7 @@ public final class RegisterCallback extends androidx.activity.result.c {
     }
     
     @Override
-    public void v(int code, String msg) {
+    public void onFailure(int code, String msg) {
         activity.runOnUiThread(new ToastRunnable(msg));
         // Message and code are joined with no separator, so msg "x" and code 400 log "注册失败==x400".
         Log.e(activity.tag, "注册失败==" + msg + code);

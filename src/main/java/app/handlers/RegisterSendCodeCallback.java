@@ -10,11 +10,12 @@ import operators.SubscriptionBuilder;
 import reactive.TimerSource;
 import scheduling.Schedulers;
 import util.JsonUtils;
+import util.ApiCallback;
 
 /**
  * Send Verification Code Callback for Register
  */
-public final class RegisterSendCodeCallback extends androidx.activity.result.c {
+public final class RegisterSendCodeCallback extends ApiCallback {
     
     public final RegisterActivity activity;
     
@@ -23,7 +24,7 @@ public final class RegisterSendCodeCallback extends androidx.activity.result.c {
     }
     
     @Override
-    public void A(BaseModel baseModel) {
+    public void onSuccess(BaseModel baseModel) {
         // 获取验证码成功
         activity.runOnUiThread(new ToastRunnable(baseModel.msg));
         // The button stays disabled until EnableRegisterGetCodeAction re-enables it, which blocks
@@ -35,7 +36,7 @@ public final class RegisterSendCodeCallback extends androidx.activity.result.c {
     }
     
     @Override
-    public void v(int code, String msg) {
+    public void onFailure(int code, String msg) {
         // The toast shows the "msg" field of an error body, or msg itself when it is no JSON.
         activity.runOnUiThread(new ToastRunnable(JsonUtils.getValue(msg, "msg")));
     }

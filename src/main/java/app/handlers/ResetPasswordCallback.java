@@ -4,8 +4,9 @@ import com.ralbenex.batterymanager.Activity.ForgetPasswordActivity;
 import com.ralbenex.batterymanager.Activity.ResetPasswordActivity;
 import com.ralbenex.batterymanager.bean.BaseModel;
 import com.ralbenex.batterymanager.net.bean.RegisterModel;
+import util.ApiCallback;
 
-public final class ResetPasswordCallback extends androidx.activity.result.c {
+public final class ResetPasswordCallback extends ApiCallback {
     public final ResetPasswordActivity activity;
 
     public ResetPasswordCallback(ResetPasswordActivity activity) {
@@ -13,7 +14,7 @@ public final class ResetPasswordCallback extends androidx.activity.result.c {
     }
 
     @Override
-    public final void A(BaseModel response) {
+    public final void onSuccess(BaseModel response) {
         // The cast assumes a successful response is always a RegisterModel.
         RegisterModel registerModel = (RegisterModel) response;
         activity.runOnUiThread(new ToastMessageRunnable(registerModel.msg));
@@ -24,7 +25,7 @@ public final class ResetPasswordCallback extends androidx.activity.result.c {
     }
 
     @Override
-    public final void v(int code, String message) {
+    public final void onFailure(int code, String message) {
         activity.runOnUiThread(new ToastMessageRunnable(message));
     }
 }

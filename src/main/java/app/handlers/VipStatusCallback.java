@@ -13,11 +13,12 @@ import com.ralbenex.batterymanager.net.bean.VipStatusModel;
 import org.greenrobot.eventbus.EventBus;
 
 import logging.LogUtils;
+import util.ApiCallback;
 
 /**
  * VIP Status Callback - Handle VIP Status Response
  */
-public final class VipStatusCallback extends androidx.activity.result.c {
+public final class VipStatusCallback extends ApiCallback {
     
     public final PhoneLoginActivity activity;
     
@@ -27,7 +28,7 @@ public final class VipStatusCallback extends androidx.activity.result.c {
     
     @SuppressLint({"StringFormatMatches", "SetTextI18n"})
     @Override
-    public void A(BaseModel baseModel) {
+    public void onSuccess(BaseModel baseModel) {
         VipStatusModel vipStatusModel = (VipStatusModel) baseModel;
         VipStatusModel.DataBean dataBean = vipStatusModel.data;
         if (dataBean != null) {

@@ -1,12 +1,12 @@
 package app.vip.payment;
 
-import androidx.activity.result.c;
+import util.ApiCallback;
 
 import com.ralbenex.batterymanager.Activity.vip.SubscribeActivity;
 import com.ralbenex.batterymanager.bean.BaseModel;
 import com.ralbenex.batterymanager.net.bean.PayOrderModel;
 
-public final class PayOrderCallback extends c {
+public final class PayOrderCallback extends ApiCallback {
     public final SubscribeActivity activity;
 
     public PayOrderCallback(SubscribeActivity subscribeActivity) {
@@ -18,7 +18,7 @@ public final class PayOrderCallback extends c {
      * ignored.
      */
     @Override
-    public final void A(BaseModel baseModel) {
+    public final void onSuccess(BaseModel baseModel) {
         PayOrderModel.DataBean dataBean;
         PayOrderModel payOrderModel = (PayOrderModel) baseModel;
         if ((dataBean = payOrderModel.data) == null) {
@@ -31,7 +31,7 @@ public final class PayOrderCallback extends c {
      * Posts the server message as a toast on the UI thread.
      */
     @Override
-    public final void v(int code, String message) {
+    public final void onFailure(int code, String message) {
         this.activity.runOnUiThread(new ToastRunnable(message));
     }
 }

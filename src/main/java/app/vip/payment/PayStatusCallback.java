@@ -2,7 +2,7 @@ package app.vip.payment;
 
 import android.text.TextUtils;
 
-import androidx.activity.result.c;
+import util.ApiCallback;
 
 import com.ralbenex.batterymanager.Activity.vip.SubscribeActivity;
 import com.ralbenex.batterymanager.Utils.MMKVUtils;
@@ -12,7 +12,7 @@ import com.ralbenex.batterymanager.net.bean.PayStatusModel;
 import api.ApiClient;
 import util.ApiHelper;
 
-public final class PayStatusCallback extends c {
+public final class PayStatusCallback extends ApiCallback {
     public final SubscribeActivity activity;
 
     public PayStatusCallback(SubscribeActivity subscribeActivity) {
@@ -23,7 +23,7 @@ public final class PayStatusCallback extends c {
      * Shows the server message, then refreshes VIP status only when a token is stored.
      */
     @Override
-    public final void A(BaseModel baseModel) {
+    public final void onSuccess(BaseModel baseModel) {
         PayStatusModel payStatusModel = (PayStatusModel) baseModel;
         String message = payStatusModel.msg;
         this.activity.runOnUiThread(new ToastRunnable(message));
@@ -39,7 +39,7 @@ public final class PayStatusCallback extends c {
     }
 
     @Override
-    public final void v(int code, String message) {
+    public final void onFailure(int code, String message) {
         // Errors are not reported here.
     }
 }

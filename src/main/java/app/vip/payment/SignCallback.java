@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.result.c;
+import util.ApiCallback;
 
 import com.ralbenex.batterymanager.Activity.vip.SubscribeActivity;
 import com.ralbenex.batterymanager.bean.BaseModel;
@@ -15,7 +15,7 @@ import util.ApiHelper;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public final class SignCallback extends c {
+public final class SignCallback extends ApiCallback {
     public final SubscribeActivity activity;
 
     public SignCallback(SubscribeActivity subscribeActivity) {
@@ -27,7 +27,7 @@ public final class SignCallback extends c {
      * sign_info as a renewal with no order numbers. Any other value is a plain one-time payment.
      */
     @Override
-    public final void A(BaseModel baseModel) {
+    public final void onSuccess(BaseModel baseModel) {
         PayOrderModel payOrderModel = (PayOrderModel) baseModel;
         if (payOrderModel.data.sign_type.equals("sign-to-pay")) {
             try {

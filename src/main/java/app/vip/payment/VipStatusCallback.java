@@ -3,7 +3,7 @@ package app.vip.payment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 
-import androidx.activity.result.c;
+import util.ApiCallback;
 
 import com.ralbenex.batterymanager.Activity.vip.SubscribeActivity;
 import com.ralbenex.batterymanager.Utils.MMKVUtils;
@@ -13,7 +13,7 @@ import com.ralbenex.batterymanager.net.bean.VipStatusModel;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class VipStatusCallback extends c {
+public final class VipStatusCallback extends ApiCallback {
     public final SubscribeActivity activity;
     public final boolean finishOnSuccess;
 
@@ -28,7 +28,7 @@ public final class VipStatusCallback extends c {
      */
     @Override
     @SuppressLint({"StringFormatMatches", "SetTextI18n"})
-    public final void A(BaseModel baseModel) {
+    public final void onSuccess(BaseModel baseModel) {
         VipStatusModel.DataBean dataBean = ((VipStatusModel) baseModel).data;
         if (dataBean != null) {
             if (dataBean.isFVip) {

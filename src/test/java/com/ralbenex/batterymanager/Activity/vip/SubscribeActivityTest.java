@@ -63,7 +63,7 @@ public class SubscribeActivityTest {
         SubscribeActivity page = start(null);
         assertFalse(page.rvProduct.getLayoutManager().canScrollVertically());
         Object cached = BriroMex.INSTANCE.getCache();
-        new BriroMexCallback(page).A(new ProductListModel());
+        new BriroMexCallback(page).onSuccess(new ProductListModel());
         assertSame(cached, BriroMex.INSTANCE.getCache());
 
         Spanned text = (Spanned) page.tvAgreement.getText();
