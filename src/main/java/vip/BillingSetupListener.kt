@@ -7,8 +7,6 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import f2.b_2
-
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -31,10 +29,10 @@ class BillingSetupListener(val viewModel: VipViewModel, val billingClient: Billi
 
 
         } else {
-            // The failing response code is logged and then passed to b_2.U.
+            // The failing response code is logged and then passed to VipToast.showBillingError.
             Log.e(viewModel.tag, "获取商品列表失败 ==  ${billingResult.responseCode}")
 
-            b_2.U(billingResult.responseCode)
+            VipToast.showBillingError(billingResult.responseCode)
 
 
         }

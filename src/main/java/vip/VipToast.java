@@ -1,4 +1,4 @@
-package f2;
+package vip;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,21 +8,21 @@ import com.fullstack.mobilephonenfc.R;
 import com.ralbenex.batterymanager.BaseApp;
 
 /**
- * The VIP page's toast: D is the last one shown, so a new one replaces it.
+ * The VIP page's toast: lastToast is the last one shown, so a new one replaces it.
  */
-public final class b_2 {
-    public static Toast D;
+public final class VipToast {
+    public static Toast lastToast;
 
     /**
      * Shows that the billing setup failed with the given response code.
      */
-    public static void U(int code) {
+    public static void showBillingError(int code) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (D != null) {
-                D.cancel();
+            if (lastToast != null) {
+                lastToast.cancel();
             }
-            D = Toast.makeText(BaseApp.instance, BaseApp.instance.getString(R.string.billing_error, code), Toast.LENGTH_SHORT);
-            D.show();
+            lastToast = Toast.makeText(BaseApp.instance, BaseApp.instance.getString(R.string.billing_error, code), Toast.LENGTH_SHORT);
+            lastToast.show();
         });
     }
 }

@@ -23,7 +23,7 @@ public final class BillingAcknowledgeHandler implements AcknowledgePurchaseRespo
         this.target = obj;
     }
 
-    @Override // n3.b_2
+    @Override
     public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         switch (this.kind) {
             case 0:

@@ -43,7 +43,7 @@ public final class BillingEventHandler implements PurchasesResponseListener, Inp
         this.target = obj;
     }
 
-    @Override // n3.i_2
+    @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         switch (this.kind) {
             case 1:
@@ -105,7 +105,7 @@ public final class BillingEventHandler implements PurchasesResponseListener, Inp
         }
     }
 
-    @Override // n3.h_2
+    @Override
     public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         switch (this.kind) {
             case 0:
@@ -204,7 +204,7 @@ public final class BillingEventHandler implements PurchasesResponseListener, Inp
         function.invoke(obj);
     }
 
-    @Override // k0.d_2
+    @Override
     public final boolean onCommitContent(InputContentInfoCompat inputContentInfo, int i, Bundle bundle) {
         boolean z = false;
         View view = (View) this.target;
