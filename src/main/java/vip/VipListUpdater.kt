@@ -5,13 +5,12 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.Toast
 
+import com.drake.brv.BindingAdapter
 import com.drake.brv.layoutmanager.HoverLinearLayoutManager
 import com.fullstack.mobilephonenfc.R
 import com.vip.VipGoogleActivity
 
 import databinding.ActivityVipBinding
-
-import f2.b_2
 
 import com.ralbenex.batterymanager.view.AutoFitTextView
 
@@ -40,17 +39,17 @@ class VipListUpdater(
                     0,
                     false
                 )
-                manager.L = true
+                manager.hoverEnabled = true
                 layoutManager = manager
 
-                val rvAdapter = g4.a_2()
-                rvAdapter.i.put(SubBean::class.java) { R.layout.item_vip_sub }
-                // Row positions are offset by rvAdapter.r(), so they match
+                val rvAdapter = BindingAdapter()
+                rvAdapter.typePool.put(SubBean::class.java) { R.layout.item_vip_sub }
+                // Row positions are offset by rvAdapter.headerCount, so they match
                 // activity.selectedPosition, which only the selected row's background depends on.
-                rvAdapter.f = {
+                rvAdapter.onBind = {
 
 
-                    var data = a as SubBean
+                    var data = model as SubBean
 
                     var ll_bg: LinearLayout = itemView.findViewById(R.id.ll_vip_bg)
 
@@ -58,7 +57,7 @@ class VipListUpdater(
                     var tvVipType: AutoFitTextView = itemView.findViewById(R.id.tv_vipType)
                     var tvVipPrice: AutoFitTextView = itemView.findViewById(R.id.tv_vipPrice)
 
-                    if (layoutPosition - rvAdapter.r() == activity.selectedPosition) {
+                    if (layoutPosition - rvAdapter.headerCount == activity.selectedPosition) {
 
                         ll_bg.setBackgroundResource(R.drawable.shape_choisevip)
 
@@ -70,17 +69,17 @@ class VipListUpdater(
                     tvVipPrice.text = data.sub_price
                 }
                 for (id in intArrayOf(R.id.ll_vip_bg)) {
-                    rvAdapter.j.put(id, false)
+                    rvAdapter.clickIds.put(id, false)
                 }
-                // A click stores the offset position as the selection, then calls rvAdapter.f() so
-                // every row's background is set again.
-                rvAdapter.g = {
+                // A click stores the offset position as the selection, then calls
+                // rvAdapter.notifyDataSetChanged() so every row's background is set again.
+                rvAdapter.onClick = {
 
 
-                    Log.d("onClick,ll_bg", (layoutPosition - rvAdapter.r()).toString())
+                    Log.d("onClick,ll_bg", (layoutPosition - rvAdapter.headerCount).toString())
 
-                    activity.selectedPosition = layoutPosition - rvAdapter.r()
-                    rvAdapter.f()
+                    activity.selectedPosition = layoutPosition - rvAdapter.headerCount
+                    rvAdapter.notifyDataSetChanged()
 
 
                 }
@@ -90,21 +89,21 @@ class VipListUpdater(
                 // An ArrayList is used as is, any other List is first copied into a mutable list,
                 // and anything else becomes null.
                 if (models is ArrayList) {
-                    g4.a_2.q(models, null, 0)
+                    BindingAdapter.flat(models, null, 0)
                 } else if (models is List) {
                     models = models.toMutableList()
-                    g4.a_2.q(models, null, 0)
+                    BindingAdapter.flat(models, null, 0)
                 } else {
                     models = null
                 }
-                rvAdapter.q = models
-                rvAdapter.f()
-                rvAdapter.r.clear()
-                // When n is set, it is cleared and c() is skipped for this update.
-                if (rvAdapter.n) {
-                    rvAdapter.n = false
+                rvAdapter.models = models
+                rvAdapter.notifyDataSetChanged()
+                rvAdapter.checkedPosition.clear()
+                // When skipRefresh is set, it is cleared and this update does not refresh again.
+                if (rvAdapter.skipRefresh) {
+                    rvAdapter.skipRefresh = false
                 } else {
-                    rvAdapter.c()
+                    rvAdapter.notifyDataSetChanged()
                 }
 
 
@@ -115,9 +114,9 @@ class VipListUpdater(
 
 
             try {
-                // The previous toast is cancelled and the new one is kept in b_2.D, so repeated
-                // failures show one toast, not a queue of them.
-                b_2.D?.cancel()
+                // The previous toast is cancelled and the new one is kept in VipToast.lastToast,
+                // so repeated failures show one toast, not a queue of them.
+                VipToast.lastToast?.cancel()
 
                 Toast.makeText(
                     activity,
@@ -128,7 +127,7 @@ class VipListUpdater(
 
                     this?.let {
 
-                        b_2.D = this
+                        VipToast.lastToast = this
                         this.setGravity(Gravity.CENTER, 0, 0)
                         this.show()
                     }

@@ -1,51 +1,45 @@
 // Stand-in for the BRV RecyclerView adapter (com.drake.brv), not the library's code; written from the app's calls.
-package g4
+package com.drake.brv
 
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-/** Adapter: [q] holds the models, [i] gives each model class its layout, [f] binds a row, [g] handles clicks. */
-class a_2 : RecyclerView.Adapter<a_2.BindingViewHolder>() {
+/** Adapter: [models] holds the models, [typePool] gives each model class its layout, [onBind] binds a row, [onClick] handles clicks. */
+class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() {
 
     /** Model class -> block (model as receiver, position) giving the row's layout id. */
-    val i: MutableMap<Class<*>, Any.(Int) -> Int> = LinkedHashMap()
+    val typePool: MutableMap<Class<*>, Any.(Int) -> Int> = LinkedHashMap()
 
     /** Bind block, run for each bound row. */
-    var f: BindingViewHolder.() -> Unit = {}
+    var onBind: BindingViewHolder.() -> Unit = {}
 
     /** Ids of views that get a click listener (the Boolean is kept but not used here). */
-    val j: MutableMap<Int, Boolean> = LinkedHashMap()
+    val clickIds: MutableMap<Int, Boolean> = LinkedHashMap()
 
     /** Click block, called with the clicked view's id. */
-    var g: BindingViewHolder.(Int) -> Unit = {}
+    var onClick: BindingViewHolder.(Int) -> Unit = {}
 
     /** Checked positions. */
-    val r: MutableList<Int> = ArrayList()
+    val checkedPosition: MutableList<Int> = ArrayList()
 
     /** Models; setting them does not notify. */
-    var q: List<Any?>? = null
+    var models: List<Any?>? = null
 
-    /** Flag the caller reads and clears; it does nothing here. */
-    var n: Boolean = false
+    /** Flag the caller reads and clears to skip one refresh; it does nothing here. */
+    var skipRefresh: Boolean = false
 
     /** Header count: headers are not supported, so always 0. */
-    fun r(): Int = 0
+    val headerCount: Int get() = 0
 
-    /** Notifies that the whole list changed. */
-    fun f() = notifyDataSetChanged()
+    override fun getItemCount(): Int = models?.size ?: 0
 
-    /** Notifies that the whole list changed. */
-    fun c() = notifyDataSetChanged()
-
-    override fun getItemCount(): Int = q?.size ?: 0
-
-    /** The view type is the layout id found through [i]. */
+    /** The view type is the layout id found through [typePool]. */
     override fun getItemViewType(position: Int): Int {
-        val model: Any = q?.get(position) ?: throw IllegalStateException("no model at position $position")
-        val block = i[model.javaClass]
-            ?: i.entries.firstOrNull { it.key.isInstance(model) }?.value
+        val model: Any = models?.get(position) ?: throw IllegalStateException("no model at position $position")
+        val block = typePool[model.javaClass]
+            ?: typePool.entries.firstOrNull { it.key.isInstance(model) }?.value
             ?: throw IllegalStateException("no layout for model class ${model.javaClass.name}")
         return model.block(position)
     }
@@ -54,17 +48,17 @@ class a_2 : RecyclerView.Adapter<a_2.BindingViewHolder>() {
         BindingViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        holder.a = q?.get(position)
-        f.invoke(holder)
+        holder.model = models?.get(position)
+        onBind.invoke(holder)
     }
 
-    /** Row holder: [a] is the row's model; clicks on views whose ids are in [j] call [g]. */
+    /** Row holder: [model] is the row's model; clicks on views whose ids are in [clickIds] call [onClick]. */
     inner class BindingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var a: Any? = null
+        var model: Any? = null
 
         init {
-            for (id in j.keys) {
-                itemView.findViewById<View>(id)?.setOnClickListener { g.invoke(this, id) }
+            for (id in clickIds.keys) {
+                itemView.findViewById<View>(id)?.setOnClickListener { onClick.invoke(this, id) }
             }
         }
     }
@@ -72,6 +66,6 @@ class a_2 : RecyclerView.Adapter<a_2.BindingViewHolder>() {
     companion object {
         /** Flattening step: nesting is not supported, so the list comes back as is. */
         @JvmStatic
-        fun q(list: List<Any?>?, expand: Boolean?, depth: Int): List<Any?>? = list
+        fun flat(list: List<Any?>?, expand: Boolean?, depth: Int): List<Any?>? = list
     }
 }

@@ -8,5 +8,5 @@ class HoverLinearLayoutManager(orientation: Int, reverseLayout: Boolean) :
     LinearLayoutManager(null, orientation, reverseLayout) {
 
     /** Hover header enabled; headers are not supported here, so it only stores the value. */
-    var L: Boolean = true
+    var hoverEnabled: Boolean = true
 }
