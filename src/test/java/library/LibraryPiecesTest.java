@@ -18,7 +18,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import app.billing.*;
 import app.permission.*;
 import app.work.constraints.*;
-import com.alipay.apmobilesecuritysdk.f.a_2;
+import com.alipay.apmobilesecuritysdk.f.SecureStore;
 import java.io.File;
 import java.util.*;
 import okhttp3.*;
@@ -35,36 +35,36 @@ public class LibraryPiecesTest {
 
     @Test
     public void storesEncryptedPref() {
-        a_2.a(ctx, "sec", "id", "v");
+        SecureStore.writePrefs(ctx, "sec", "id", "v");
         var prefs = ctx.getSharedPreferences("sec", 0);
         assertNotEquals("v", prefs.getString("id", null));
-        assertEquals("v", a_2.a(ctx, "sec", "id"));
+        assertEquals("v", SecureStore.readPrefs(ctx, "sec", "id"));
         // empty name or key, missing or undecryptable value, no context: null
         prefs.edit().putString("bad", "x").commit();
-        for (String k : new String[] {"no", "bad", ""}) assertNull(a_2.a(ctx, "sec", k));
-        assertNull(a_2.a(ctx, "", "id"));
-        assertNull(a_2.a((Context) null, "sec", "id"));
+        for (String k : new String[] {"no", "bad", ""}) assertNull(SecureStore.readPrefs(ctx, "sec", k));
+        assertNull(SecureStore.readPrefs(ctx, "", "id"));
+        assertNull(SecureStore.readPrefs((Context) null, "sec", "id"));
     }
 
     @Test
     public void systemConfigReadAndWriter() throws Exception {
-        String json = "{\"k\":\"" + cipher.ApiHelper.encrypt(cipher.ApiHelper.getKey(), "p") + "\"}";
+        String json = "{\"k\":\"" + cipher.AesHelper.encrypt(cipher.AesHelper.getKey(), "p") + "\"}";
         System.setProperty("cfg", json);
-        assertEquals("p", a_2.a("cfg", "k"));
-        assertNull(a_2.a("cfg", "no"));
+        assertEquals("p", SecureStore.readSystemConfig("cfg", "k"));
+        assertNull(SecureStore.readSystemConfig("cfg", "no"));
         // the writer keeps the other keys and stores the JSON in the property, and in the
         // file only while external storage is mounted
         System.setProperty("cfg", json.replace("\"k\"", "\"old\""));
-        a_2.a("cfg", "k", "new");
-        assertEquals("new", a_2.a("cfg", "k"));
-        assertEquals("p", a_2.a("cfg", "old"));
+        SecureStore.writeSystemConfig("cfg", "k", "new");
+        assertEquals("new", SecureStore.readSystemConfig("cfg", "k"));
+        assertEquals("p", SecureStore.readSystemConfig("cfg", "old"));
         File f = new File(Environment.getExternalStorageDirectory(), ".SystemConfig/cfg");
         assertFalse(f.exists());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        a_2.a("cfg", "k", "newer");
+        SecureStore.writeSystemConfig("cfg", "k", "newer");
         System.clearProperty("cfg");
-        assertEquals("newer", a_2.a("cfg", "k"));
-        assertEquals("p", a_2.a("cfg", "old"));
+        assertEquals("newer", SecureStore.readSystemConfig("cfg", "k"));
+        assertEquals("p", SecureStore.readSystemConfig("cfg", "old"));
     }
 
     static String getId(boolean fail) throws RemoteException {

@@ -13,10 +13,10 @@ import javax.crypto.spec.SecretKeySpec;
  * AES helper for the stored security values. The AES key is the first 16 bytes of the SHA-256 of
  * the key text; the output is Base64 of a random 16-byte IV followed by the AES/CBC cipher text.
  */
-public final class ApiHelper {
+public final class AesHelper {
     private static final String KEY = "apmobilesecuritysdk.storage.key";
 
-    private ApiHelper() {
+    private AesHelper() {
     }
 
     public static String getKey() {

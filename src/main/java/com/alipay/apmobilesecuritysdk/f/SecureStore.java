@@ -8,7 +8,7 @@ import sysconfig.SystemConfigFiles;
 import storageutil.Validators;
 import storageutil.PrefsWriter;
 
-import cipher.ApiHelper;
+import cipher.AesHelper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -16,21 +16,21 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class a_2 {
+public class SecureStore {
     /**
-     * Reads an encrypted value from the named shared preferences and decrypts it with ApiHelper's
+     * Reads an encrypted value from the named shared preferences and decrypts it with AesHelper's
      * key. It returns null for a null context, an empty name or key, an empty stored value, or any
      * exception.
      */
-    public static String a(Context context, String prefsName, String key) {
+    public static String readPrefs(Context context, String prefsName, String key) {
         String value = null;
         if (context != null && !Validators.isEmpty(prefsName) && !Validators.isEmpty(key)) {
             try {
-                String string = context.getSharedPreferences(prefsName, 0).getString(key, "");
+                String string = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "");
                 if (Validators.isEmpty(string)) {
                     return null;
                 }
-                value = ApiHelper.decrypt(ApiHelper.getKey(), string);
+                value = AesHelper.decrypt(AesHelper.getKey(), string);
             } catch (Throwable th) {
             }
         }
@@ -42,8 +42,8 @@ public class a_2 {
      * key makes getString throw, which also gives null. The class lock keeps this from
      * interleaving with the writer below.
      */
-    public static String a(String name, String key) {
-        synchronized (a_2.class) {
+    public static String readSystemConfig(String name, String key) {
+        synchronized (SecureStore.class) {
             if (!Validators.isEmpty(name) && !Validators.isEmpty(key)) {
                 try {
                     String content = SystemConfigFiles.read(name);
@@ -54,7 +54,7 @@ public class a_2 {
                     if (Validators.isEmpty(string)) {
                         return null;
                     }
-                    return ApiHelper.decrypt(ApiHelper.getKey(), string);
+                    return AesHelper.decrypt(AesHelper.getKey(), string);
                 } catch (Throwable th) {
                     return null;
                 }
@@ -67,10 +67,10 @@ public class a_2 {
      * Encrypts value and stores it under key. Every exception is swallowed, so the caller gets no
      * sign of failure.
      */
-    public static void a(Context context, String prefsName, String key, String value) {
+    public static void writePrefs(Context context, String prefsName, String key, String value) {
         if (!Validators.isEmpty(prefsName) && !Validators.isEmpty(key) && context != null) {
             try {
-                String encrypted = ApiHelper.encrypt(ApiHelper.getKey(), value);
+                String encrypted = AesHelper.encrypt(AesHelper.getKey(), value);
                 HashMap hashMap = new HashMap();
                 hashMap.put(key, encrypted);
                 PrefsWriter.write(context, prefsName, hashMap);
@@ -79,8 +79,8 @@ public class a_2 {
         }
     }
 
-    public static void a(String name, String key, String value) {
-        synchronized (a_2.class) {
+    public static void writeSystemConfig(String name, String key, String value) {
+        synchronized (SecureStore.class) {
             if (!Validators.isEmpty(name) && !Validators.isEmpty(key)) {
                 try {
                     String content = SystemConfigFiles.read(name);
@@ -94,7 +94,7 @@ public class a_2 {
                             jsonObject = new JSONObject();
                         }
                     }
-                    JSONObject put = jsonObject.put(key, ApiHelper.encrypt(ApiHelper.getKey(), value));
+                    JSONObject put = jsonObject.put(key, AesHelper.encrypt(AesHelper.getKey(), value));
                     String json = put.toString();
                     try {
                         System.setProperty(name, json);
