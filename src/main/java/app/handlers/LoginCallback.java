@@ -66,7 +66,7 @@ public final class LoginCallback extends ApiCallback {
     
     @Override
     public void onFailure(int code, String msg) {
-        activity.runOnUiThread(new ToastRunnable2(msg));
+        activity.runOnUiThread(new LoginToastRunnable(msg));
         // Message and code are joined with no separator, so msg "x" and code 401 log "登录失败==x401".
         Log.e(activity.tag, "登录失败==" + msg + code);
     }

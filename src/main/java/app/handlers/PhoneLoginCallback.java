@@ -67,7 +67,7 @@ public final class PhoneLoginCallback extends ApiCallback {
     public void onFailure(int code, String failure) {
         // Failure "x" with code 401 logs "登录失败===x 401".
         Log.e("", "登录失败===" + failure + " " + code);
-        activity.runOnUiThread(new ToastRunnable2(failure));
+        activity.runOnUiThread(new LoginToastRunnable(failure));
         // Unlike LoginCallback, a failure also clears the stored login flag.
         MMKVUtils.getUserStore().putBoolean("login", false);
     }

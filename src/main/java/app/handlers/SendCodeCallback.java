@@ -26,18 +26,18 @@ public final class SendCodeCallback extends ApiCallback {
     @Override
     public void onSuccess(BaseModel baseModel) {
         // 获取验证码成功
-        activity.runOnUiThread(new ToastRunnable2(baseModel.msg));
+        activity.runOnUiThread(new LoginToastRunnable(baseModel.msg));
         // The button stays disabled until EnableGetCodeAction re-enables it, so no repeat request
         // can be sent during the countdown.
         activity.getCodeButton.setEnabled(false);
         
-        // CountdownConsumer2 rewrites the button label for each value this chain emits.
-        new SubscriptionBuilder<>(new SubscriptionBuilder<>(TimerSource.interval(TimeUnit.SECONDS).observeOn(Schedulers.mainThread()), new CountdownConsumer2(activity), Functions.EMPTY_ACTION), Functions.EMPTY_CONSUMER, new EnableGetCodeAction(activity)).subscribe();
+        // PhoneLoginCountdownConsumer rewrites the button label for each value this chain emits.
+        new SubscriptionBuilder<>(new SubscriptionBuilder<>(TimerSource.interval(TimeUnit.SECONDS).observeOn(Schedulers.mainThread()), new PhoneLoginCountdownConsumer(activity), Functions.EMPTY_ACTION), Functions.EMPTY_CONSUMER, new EnableGetCodeAction(activity)).subscribe();
     }
     
     @Override
     public void onFailure(int code, String msg) {
         // The toast shows the "msg" field of an error body, or msg itself when it is no JSON.
-        activity.runOnUiThread(new ToastRunnable2(JsonUtils.getValue(msg, "msg")));
+        activity.runOnUiThread(new LoginToastRunnable(JsonUtils.getValue(msg, "msg")));
     }
 }

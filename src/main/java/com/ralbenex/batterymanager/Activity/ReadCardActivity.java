@@ -19,8 +19,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.handlers.CancelDialogListener2;
-import app.handlers.NfcSettingsDialogListener2;
+import app.handlers.ReadCardCancelDialogListener;
+import app.handlers.ReadCardNfcSettingsDialogListener;
 import nfc.NfcActivity;
 import nfc.NfcCardUtil;
 
@@ -51,7 +51,7 @@ public class ReadCardActivity extends NfcActivity {
             }
         });
 
-        setUpNfc(new NfcSettingsDialogListener2(this), new CancelDialogListener2(this));
+        setUpNfc(new ReadCardNfcSettingsDialogListener(this), new ReadCardCancelDialogListener(this));
     }
 
     /**

@@ -5,14 +5,14 @@ import util.ApiHelper;
 /**
  * Runnable to show toast message
  */
-public final class ToastRunnable2 implements Runnable {
+public final class LoginToastRunnable implements Runnable {
     
     public final String message;
     
     /**
      * Callers post this through runOnUiThread so the toast is shown on the main thread.
      */
-    public ToastRunnable2(String message) {
+    public LoginToastRunnable(String message) {
         this.message = message;
     }
     

@@ -8,11 +8,11 @@ import callbacks.Consumer;
 /**
  * Countdown Consumer - Update Button Text with Remaining Seconds
  */
-public final class CountdownConsumer2 implements Consumer {
+public final class PhoneLoginCountdownConsumer implements Consumer {
     
     public final PhoneLoginActivity activity;
     
-    public CountdownConsumer2(PhoneLoginActivity activity) {
+    public PhoneLoginCountdownConsumer(PhoneLoginActivity activity) {
         this.activity = activity;
     }
  

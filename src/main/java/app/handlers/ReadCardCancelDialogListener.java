@@ -7,11 +7,11 @@ import com.ralbenex.batterymanager.Activity.ReadCardActivity;
 /**
  * Cancel Dialog Button Click Listener
  */
-public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+public final class ReadCardCancelDialogListener implements DialogInterface.OnClickListener {
     
     public final ReadCardActivity activity;
     
-    public CancelDialogListener2(ReadCardActivity activity) {
+    public ReadCardCancelDialogListener(ReadCardActivity activity) {
         this.activity = activity;
     }
     

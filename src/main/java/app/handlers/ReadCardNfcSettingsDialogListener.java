@@ -9,11 +9,11 @@ import com.ralbenex.batterymanager.Activity.ReadCardActivity;
 /**
  * NFC Settings Dialog Button Click Listener
  */
-public final class NfcSettingsDialogListener2 implements DialogInterface.OnClickListener {
+public final class ReadCardNfcSettingsDialogListener implements DialogInterface.OnClickListener {
     
     public final ReadCardActivity activity;
     
-    public NfcSettingsDialogListener2(ReadCardActivity activity) {
+    public ReadCardNfcSettingsDialogListener(ReadCardActivity activity) {
         this.activity = activity;
     }
     
