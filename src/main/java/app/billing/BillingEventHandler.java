@@ -38,9 +38,9 @@ public final class BillingEventHandler implements PurchasesResponseListener, Inp
     public final int kind;
     public final Object target;
 
-    public BillingEventHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public BillingEventHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -199,22 +199,19 @@ public final class BillingEventHandler implements PurchasesResponseListener, Inp
     @Override // androidx.lifecycle.u_2
     public final void onChanged(Object obj) {
         Function1 function = (Function1) this.target;
-        int i = VipGoogleActivity.STABLE;
         Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(obj);
     }
 
     @Override
-    public final boolean onCommitContent(InputContentInfoCompat inputContentInfo, int i, Bundle bundle) {
-        boolean z = false;
+    public final boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle bundle) {
         View view = (View) this.target;
-        boolean z2 = true;
-        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                return z;
+                return false;
             }
             InputContentInfo contentInfo = (InputContentInfo) inputContentInfo.unwrap();
             Bundle bundle2 = bundle == null ? new Bundle() : new Bundle(bundle);
@@ -222,12 +219,9 @@ public final class BillingEventHandler implements PurchasesResponseListener, Inp
             bundle = bundle2;
         }
         ClipData clipData = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(inputContentInfo.getLinkUri());
         builder.setExtras(bundle);
-        if (ViewCompat.performReceiveContent(view, builder.build()) != null) {
-            z2 = false;
-        }
-        return z2;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 }

@@ -23,7 +23,7 @@ class BriroMexCallback(private val context: Context) : ApiCallback() {
 		// A null or empty list writes no file, updates no cache and posts no event.
 		if (list != null && list.size > 0) {
 			val gson = Gson()
-			val str = gson.toJson(list)
+			val json = gson.toJson(list)
 			val dirPath =
 					"${context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)}/briroMex/"
 			//file是创建的路径
@@ -43,7 +43,7 @@ class BriroMexCallback(private val context: Context) : ApiCallback() {
 			try {
 				if (isSuccess) {
 					// FileWriter replaces any earlier file content on each successful response.
-					FileWriter(file).use { it.write(str) }
+					FileWriter(file).use { it.write(json) }
 					Log.d("UmengBriroMex", "vip json文件创建/更新成功")
 				} else {
 					Log.d("UmengBriroMex", "vip json文件创建/更新失败")

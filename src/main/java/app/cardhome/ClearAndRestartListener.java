@@ -21,7 +21,6 @@ public final class ClearAndRestartListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    BaseApp.instance.getClass();
     MMKVUtils.getUserStore().clearAll();
 
     Intent intent = new Intent(BaseApp.instance, MainActivity.class);

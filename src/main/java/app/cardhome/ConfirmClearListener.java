@@ -33,14 +33,13 @@ public ConfirmClearListener(AccountFragment fragment, Dialog dialog) {
 
     @Override
     public void onClick(View view) {
-    String str = MMKVUtils.getToken();
+    String token = MMKVUtils.getToken();
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onFailure( int code,  String msg) {
-                // msg is shown through runOnUiThread on the fragment's activity. The dialog closes in both
-                // callback bodies.
-                Runnable runnable = new ShowMessageRunnable(msg);
-                fragment.requireActivity().runOnUiThread(runnable);
+                // msg is shown through runOnUiThread on the fragment's activity. The dialog closes
+                // in both callback bodies.
+                fragment.requireActivity().runOnUiThread(new ShowMessageRunnable(msg));
                 dialog.dismiss();
             }
             @Override
@@ -48,7 +47,6 @@ public ConfirmClearListener(AccountFragment fragment, Dialog dialog) {
 
                 ApiHelper.showToast(data.msg);
 
-                BaseApp.instance.getClass();
                 // Clears the user store and resets "cardList" to "[]", which is Gson's output for
                 // an empty list, so no saved cards remain.
                 MMKVUtils.getUserStore().clearAll();
@@ -67,6 +65,6 @@ public ConfirmClearListener(AccountFragment fragment, Dialog dialog) {
                 dialog.dismiss();
             }
         };
-        ApiHelper.request(ApiClient.getInstance().deleteAccount(str), callback);
+        ApiHelper.request(ApiClient.getInstance().deleteAccount(token), callback);
     }
     }

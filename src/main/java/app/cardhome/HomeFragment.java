@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.ralbenex.batterymanager.Activity.CardPackActivity;
@@ -71,51 +70,51 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         int missingId = 0;
         // The checks run in this order and stop at the first missing view, so only that one is
         // reported even if several are absent.
-        if ((FrameLayout) Validators.findChildViewById(inflatedView, R.id.fl_banner_content) == null) {
+        if (Validators.findChildViewById(inflatedView, R.id.fl_banner_content) == null) {
             missingId = R.id.fl_banner_content;
-        } else if ((ImageView) Validators.findChildViewById(inflatedView, R.id.iv_homeCard) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.iv_homeCard) == null) {
             missingId = R.id.iv_homeCard;
         } else if ((vipImage = (ImageView) Validators.findChildViewById(inflatedView, R.id.iv_isVip)) == null) {
             missingId = R.id.iv_isVip;
-        } else if ((LinearLayout) Validators.findChildViewById(inflatedView, R.id.ll_add_AccessCards) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.ll_add_AccessCards) == null) {
             missingId = R.id.ll_add_AccessCards;
-        } else if ((LinearLayout) Validators.findChildViewById(inflatedView, R.id.ll_add_BankCards) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.ll_add_BankCards) == null) {
             missingId = R.id.ll_add_BankCards;
-        } else if ((LinearLayout) Validators.findChildViewById(inflatedView, R.id.ll_add_BusCards) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.ll_add_BusCards) == null) {
             missingId = R.id.ll_add_BusCards;
-        } else if ((LinearLayout) Validators.findChildViewById(inflatedView, R.id.ll_add_CreditCard) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.ll_add_CreditCard) == null) {
             missingId = R.id.ll_add_CreditCard;
-        } else if ((LinearLayout) Validators.findChildViewById(inflatedView, R.id.ll_readCard) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.ll_readCard) == null) {
             missingId = R.id.ll_readCard;
-        } else if ((LinearLayout) Validators.findChildViewById(inflatedView, R.id.ll_writeCard) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.ll_writeCard) == null) {
             missingId = R.id.ll_writeCard;
-        } else if ((RelativeLayout) Validators.findChildViewById(inflatedView, R.id.rl_AccessCards) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.rl_AccessCards) == null) {
             missingId = R.id.rl_AccessCards;
-        } else if ((RelativeLayout) Validators.findChildViewById(inflatedView, R.id.rl_BankCards) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.rl_BankCards) == null) {
             missingId = R.id.rl_BankCards;
-        } else if ((RelativeLayout) Validators.findChildViewById(inflatedView, R.id.rl_BusCards) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.rl_BusCards) == null) {
             missingId = R.id.rl_BusCards;
-        } else if ((RelativeLayout) Validators.findChildViewById(inflatedView, R.id.rl_CreditCard) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.rl_CreditCard) == null) {
             missingId = R.id.rl_CreditCard;
-        } else if ((RelativeLayout) Validators.findChildViewById(inflatedView, R.id.rl_icon0) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.rl_icon0) == null) {
             missingId = R.id.rl_icon0;
-        } else if ((RelativeLayout) Validators.findChildViewById(inflatedView, R.id.rl_icon1) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.rl_icon1) == null) {
             missingId = R.id.rl_icon1;
-        } else if ((RelativeLayout) Validators.findChildViewById(inflatedView, R.id.rl_icon2) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.rl_icon2) == null) {
             missingId = R.id.rl_icon2;
-        } else if ((RelativeLayout) Validators.findChildViewById(inflatedView, R.id.rl_icon3) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.rl_icon3) == null) {
             missingId = R.id.rl_icon3;
-        } else if ((Toolbar) Validators.findChildViewById(inflatedView, R.id.toolbar_back) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.toolbar_back) == null) {
             missingId = R.id.toolbar_back;
-        } else if ((TextView) Validators.findChildViewById(inflatedView, R.id.toolbar_title) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.toolbar_title) == null) {
             missingId = R.id.toolbar_title;
-        } else if ((TextView) Validators.findChildViewById(inflatedView, R.id.tv_title0) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.tv_title0) == null) {
             missingId = R.id.tv_title0;
-        } else if ((TextView) Validators.findChildViewById(inflatedView, R.id.tv_title1) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.tv_title1) == null) {
             missingId = R.id.tv_title1;
-        } else if ((TextView) Validators.findChildViewById(inflatedView, R.id.tv_title2) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.tv_title2) == null) {
             missingId = R.id.tv_title2;
-        } else if ((TextView) Validators.findChildViewById(inflatedView, R.id.tv_title3) == null) {
+        } else if (Validators.findChildViewById(inflatedView, R.id.tv_title3) == null) {
             missingId = R.id.tv_title3;
         }
         if (missingId != 0) {

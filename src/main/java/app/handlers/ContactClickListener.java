@@ -44,12 +44,11 @@ public final class ContactClickListener implements View.OnClickListener {
                     return;
                 }
                 String title = self.sp_feedback.getSelectedItem().toString();
-                EditText editText2 = self.et_content;
-                String content = editText2.getText().toString();
+                String content = self.et_content.getText().toString();
                 Context applicationContext = BaseApp.instance.getApplicationContext();
                 // The subject is the app label followed directly by the chosen feedback category,
                 // with no separator.
-                String subject = ((Object) applicationContext.getApplicationInfo().loadLabel(self.getPackageManager())) + title;
+                String subject = applicationContext.getApplicationInfo().loadLabel(self.getPackageManager()) + title;
                 String body = LogUtils.join(new StringBuilder().append(self.getString(R.string.DownloadChannels)).append("：} \n ").append(self.getString(R.string.FeedbackContent)), " \n ", content);
                 try {
                     // SENDTO with a mailto URI offers only apps that handle email.

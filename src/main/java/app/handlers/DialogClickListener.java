@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -51,7 +52,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Dialog dialog = new Dialog(activity);
                 dialog.setContentView(View.inflate(activity, R.layout.dialog_delete_card, null));
                 // Transparent window background, so only the dialog layout's own shape shows.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 TextView tv_title = dialog.findViewById(R.id.tv_title);
                 TextView tv_content = dialog.findViewById(R.id.tv_content);
                 Button btn_cancel = dialog.findViewById(R.id.bt_cancel);

@@ -25,6 +25,6 @@ public final class NetworkConnectedController extends ConstraintController<Netwo
      */
     @Override
     public final boolean isConstrained(NetworkState networkState) {
-        return Build.VERSION.SDK_INT >= 26 ? (networkState.isConnected() && networkState.isValidated()) ? false : true : !networkState.isConnected();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? !(networkState.isConnected() && networkState.isValidated()) : !networkState.isConnected();
     }
 }

@@ -33,7 +33,7 @@ public final class NetworkMeteredController extends ConstraintController<Network
     @Override
     public final boolean isConstrained(NetworkState networkState) {
         // On older versions the message is logged on every check, not once.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!networkState.isConnected() || !networkState.isMetered()) {
                 return true;
             }

@@ -34,7 +34,7 @@ public final class NetworkNotRoamingController extends ConstraintController<Netw
     public final boolean isConstrained(NetworkState networkState) {
         // On older versions the message is logged on every check, so frequent state changes repeat
         // it.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (!networkState.isConnected() || !networkState.isNotRoaming()) {
                 return true;
             }

@@ -19,7 +19,7 @@ public final class NetworkUnmeteredController extends ConstraintController<Netwo
         // TEMPORARILY_UNMETERED specs are matched only from API 30. Below that this controller
         // does not track them.
         NetworkType networkType = workSpec.constraints.getRequiredNetworkType();
-        return networkType == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= 30 && networkType == NetworkType.TEMPORARILY_UNMETERED);
+        return networkType == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && networkType == NetworkType.TEMPORARILY_UNMETERED);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -18,7 +19,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -161,12 +161,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), getLifecycle(), arrayList);
         this.viewPager.setAdapter(mainPagerAdapter);
         this.viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
-        ((LinearLayout) findViewById(R.id.id_tab_home)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.id_tab_history)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.id_tab_mine)).setOnClickListener(this);
-        this.homeTabIcon = (ImageView) findViewById(R.id.tab_iv_home);
-        this.historyTabIcon = (ImageView) findViewById(R.id.tab_iv_history);
-        this.mineTabIcon = (ImageView) findViewById(R.id.tab_iv_mine);
+        findViewById(R.id.id_tab_home).setOnClickListener(this);
+        findViewById(R.id.id_tab_history).setOnClickListener(this);
+        findViewById(R.id.id_tab_mine).setOnClickListener(this);
+        this.homeTabIcon = findViewById(R.id.tab_iv_home);
+        this.historyTabIcon = findViewById(R.id.tab_iv_history);
+        this.mineTabIcon = findViewById(R.id.tab_iv_mine);
         this.homeTabIcon.setSelected(true);
         this.homeTabIcon.setSelected(true);
         this.selectedTabIcon = this.homeTabIcon;
@@ -179,10 +179,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // The dialog is not cancelable, so it closes only through the agree or decline
             // buttons.
             dialog.setCancelable(false);
-            TextView positive = (TextView) dialog.findViewById(R.id.positive);
-            TextView negative = (TextView) dialog.findViewById(R.id.negative);
-            AppCompatTextView content = (AppCompatTextView) dialog.findViewById(R.id.content);
-            BaseApp.instance.getClass();
+            TextView positive = dialog.findViewById(R.id.positive);
+            TextView negative = dialog.findViewById(R.id.negative);
+            AppCompatTextView content = dialog.findViewById(R.id.content);
             SpannableString spannableString;
             if (!BaseApp.isChineseLocale) {
                 spannableString = new SpannableString(getResources().getString(R.string.str_user_agree_huawei));
@@ -190,32 +189,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // These are fixed character offsets into str_user_agree_huawei. 318–332 and
                 // 337–351 are the two green, clickable links, and the rest is black. Editing that
                 // string requires new offsets, and a string shorter than 351 characters makes
-                // setSpan throw. Flag 33 is SPAN_INCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, 318, 33);
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#00B182")), 318, 332, 33);
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 332, 337, 33);
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#00B182")), 337, 351, 33);
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 351, length, 33);
-                spannableString.setSpan(new TextAppearanceSpan(this, 16), 0, length, 33);
-                spannableString.setSpan(new LinkSpan(this.agreeClickListener), 318, 332, 33);
-                spannableString.setSpan(new LinkSpan(this.disagreeClickListener), 337, 351, 33);
+                // setSpan throw.
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, 318, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#00B182")), 318, 332, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 332, 337, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#00B182")), 337, 351, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 351, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new TextAppearanceSpan(this, 16), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new LinkSpan(this.agreeClickListener), 318, 332, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new LinkSpan(this.disagreeClickListener), 337, 351, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 spannableString = new SpannableString(getResources().getString(R.string.str_user_agree));
                 int length = spannableString.length();
-                BaseApp.instance.getClass();
                 // This branch is reached only when isChineseLocale is true, so this check always
                 // passes.
                 if (BaseApp.isChineseLocale) {
                     // This follows the same scheme for str_user_agree, with links at 86–92 and
                     // 93–99, one character apart.
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, 86, 33);
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#00B182")), 86, 92, 33);
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 92, 93, 33);
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#00B182")), 93, 99, 33);
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 99, length, 33);
-                    spannableString.setSpan(new TextAppearanceSpan(this, 16), 0, length, 33);
-                    spannableString.setSpan(new LinkSpan(this.agreeClickListener), 86, 92, 33);
-                    spannableString.setSpan(new LinkSpan(this.disagreeClickListener), 93, 99, 33);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, 86, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#00B182")), 86, 92, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 92, 93, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#00B182")), 93, 99, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 99, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new TextAppearanceSpan(this, 16), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new LinkSpan(this.agreeClickListener), 86, 92, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new LinkSpan(this.disagreeClickListener), 93, 99, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             content.setText(spannableString);
@@ -269,8 +267,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         long currentTimeMillis;
-        // Key code 4 is KEYCODE_BACK. Other keys and key-down events go to the default handling.
-        if (keyCode != 4 || event.getAction() != KeyEvent.ACTION_UP) {
+        // Other keys than Back and key-down events go to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
             return super.onKeyUp(keyCode, event);
         }
         currentTimeMillis = System.currentTimeMillis();
