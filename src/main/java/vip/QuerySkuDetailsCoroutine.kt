@@ -29,12 +29,11 @@ class QuerySkuDetailsCoroutine(val billingClient: BillingClient, val params: Sku
 
 
         val deferred = CompletableDeferred<Any?>()
-        val billingResult = SkuDetailsResponseListener { result, list -> deferred.complete(Pair(result, list)) }
-        val client = billingClient
+        val listener = SkuDetailsResponseListener { result, list -> deferred.complete(Pair(result, list)) }
 
         // When the client isn't ready, SERVICE_DISCONNECTED is reported and no SKU query is sent.
-        if (!client.isReady) {
-            billingResult.onSkuDetailsResponse(
+        if (!billingClient.isReady) {
+            listener.onSkuDetailsResponse(
                 BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED).build(),
                 null
             )
@@ -46,7 +45,7 @@ class QuerySkuDetailsCoroutine(val billingClient: BillingClient, val params: Sku
                     throw IllegalArgumentException("SKU must be set.")
                 }
             }
-            client.querySkuDetailsAsync(params, billingResult)
+            billingClient.querySkuDetailsAsync(params, listener)
 
 
         } else {
@@ -54,7 +53,7 @@ class QuerySkuDetailsCoroutine(val billingClient: BillingClient, val params: Sku
                 "BillingClient",
                 "Please fix the input params. SKU type can't be empty."
             )
-            billingResult.onSkuDetailsResponse(
+            listener.onSkuDetailsResponse(
                 BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.DEVELOPER_ERROR).build(),
                 null
             )

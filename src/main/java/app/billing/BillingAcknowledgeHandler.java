@@ -18,9 +18,9 @@ public final class BillingAcknowledgeHandler implements AcknowledgePurchaseRespo
     public final int kind;
     public final Object target;
 
-    public BillingAcknowledgeHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public BillingAcknowledgeHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

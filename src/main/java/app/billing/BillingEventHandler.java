@@ -197,10 +197,10 @@ public final class BillingEventHandler implements PurchasesResponseListener, Inp
     }
 
     @Override // androidx.lifecycle.u_2
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         Function1 function = (Function1) this.target;
         Intrinsics.checkNotNullParameter(function, "$tmp0");
-        function.invoke(obj);
+        function.invoke(value);
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class MMKVUtils {
      * list is stored as "[]".
      */
     public static boolean removeCard(String cardId,String cardName,String addTime){
-        boolean b = false;
+        boolean removed = false;
         Gson gson = new Gson();
         String value = MMKV.defaultMMKV().decodeString("cardList");
         List<Card> cardList = gson.fromJson(value, new TypeToken<List<Card>>() {}.getType());
@@ -89,7 +89,7 @@ public final class MMKVUtils {
         for (int i = 0; i < cardList.size(); i++) {
             if (cardList.get(i).getCardId().equals(cardId) && cardList.get(i).getCardName().equals(cardName) && cardList.get(i).getAddTime().equals(addTime)) {
                 cardList.remove(i);
-                b = true;
+                removed = true;
                 break;
             }
         }
@@ -97,7 +97,7 @@ public final class MMKVUtils {
         String modifiedJson = gson.toJson(cardList);
         // 将修改后的 JSON 字符串存入 MMKV
         MMKV.defaultMMKV().encode("cardList", modifiedJson);
-        return b;
+        return removed;
 
     }
     /**
