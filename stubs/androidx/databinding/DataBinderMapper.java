@@ -14,7 +14,7 @@ public abstract class DataBinderMapper {
     }
 
     /** The binding for a view inflated from layoutId, or null if this mapper does not know the layout. */
-    public abstract ViewDataBinding b(View view, int layoutId);
+    public abstract ViewDataBinding getDataBinder(View view, int layoutId);
 
     /** The layout id for a root tag such as "layout/name_0", or 0 if unknown. */
     public abstract int getLayoutId(String tag);

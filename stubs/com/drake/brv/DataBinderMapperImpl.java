@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /** Maps no layout. */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
-    public ViewDataBinding b(View view, int layoutId) {
+    public ViewDataBinding getDataBinder(View view, int layoutId) {
         return null;
     }
 

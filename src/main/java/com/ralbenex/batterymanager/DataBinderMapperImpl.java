@@ -16,8 +16,8 @@ import binding.VipSubItemBinding;
 public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
     
     /**
-     * Maps layout resource ids to switch cases in b(). A missing id reads as 0, meaning the layout
-     * is not handled here.
+     * Maps layout resource ids to switch cases in getDataBinder(). A missing id reads as 0,
+     * meaning the layout is not handled here.
      */
     public static final SparseIntArray layoutIds = new SparseIntArray(1);
 
@@ -37,7 +37,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
             // Generated binding layouts carry a root tag naming the layout. Without it the view

@@ -18,12 +18,12 @@ public class DataBinderMapperImplTest {
     public void itemVipSubRowBindsOnlyWithItsTag() {
         DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         View row = View.inflate(RuntimeEnvironment.getApplication(), R.layout.item_vip_sub, null);
-        assertSame(row.findViewById(R.id.tv_vipPrice), ((VipSubItemBinding) mapper.b(row, R.layout.item_vip_sub)).tvVipPrice);
+        assertSame(row.findViewById(R.id.tv_vipPrice), ((VipSubItemBinding) mapper.getDataBinder(row, R.layout.item_vip_sub)).tvVipPrice);
         assertEquals(R.layout.item_vip_sub, mapper.getLayoutId("layout/item_vip_sub_0"));
 
         row.setTag("layout/other_0");
-        assertThrows(IllegalArgumentException.class, () -> mapper.b(row, R.layout.item_vip_sub));
-        assertNull(mapper.b(row, R.layout.activity_vip));
+        assertThrows(IllegalArgumentException.class, () -> mapper.getDataBinder(row, R.layout.item_vip_sub));
+        assertNull(mapper.getDataBinder(row, R.layout.activity_vip));
         assertEquals(0, mapper.getLayoutId("layout/other_0"));
     }
 }
