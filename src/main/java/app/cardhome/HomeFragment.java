@@ -6,11 +6,9 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -149,10 +147,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         addBusCardsLayout = view.findViewById(R.id.ll_add_BusCards);
         addBankCardsLayout = view.findViewById(R.id.ll_add_BankCards);
         addCreditCardLayout = view.findViewById(R.id.ll_add_CreditCard);
-
-        FrameLayout frameLayout = view.findViewById(R.id.fl_banner_content);
-
-        TextView title = view.findViewById(R.id.toolbar_title);
 
         homeCardImage = view.findViewById(R.id.iv_homeCard);
 

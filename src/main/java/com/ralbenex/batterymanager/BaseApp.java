@@ -41,17 +41,11 @@ public class BaseApp extends Application {
         isChineseLocale = Locale.getDefault().getLanguage() == Locale.SIMPLIFIED_CHINESE.getLanguage();
         Log.d("BaseAppIsChinese", LogUtils.builder("").append(isChineseLocale).toString());
         Log.d("GoogleInit", "baseapp======");
-        // The throw is never taken. It keeps ClassNotFoundException a legal catch target, since
-        // newInstance does not declare it.
-        boolean neverThrow = false;
         try {
-            if (neverThrow) {
-                throw new ClassNotFoundException();
-            }
             // On failure adController stays null, and MainActivity calls it without a check.
-            adController = (AdController) BillingManager.class.newInstance();
+            adController = BillingManager.class.newInstance();
             Log.d("GoogleInterface", "baseapp======" + adController);
-        } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
+        } catch (IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
         }
     }

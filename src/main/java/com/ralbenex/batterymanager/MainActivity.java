@@ -57,7 +57,7 @@ import app.cardhome.AccountFragment;
 import adapters.MainPagerAdapter;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
-    public static final int defaultTab;
+    public static final int defaultTab = 0;
     public ViewPager2 viewPager;
     public ImageView homeTabIcon;
     public ImageView historyTabIcon;
@@ -88,7 +88,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * The flag sits in a nested Bundle under "bun", so the receiver must read that bundle first.
      */
     public static void openUserAgreement(MainActivity activity, boolean isAgreement) {
-        activity.getClass();
         Intent intent = new Intent(activity, UserAgreeActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isAgreement", isAgreement);
@@ -152,7 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        this.viewPager = (ViewPager2) findViewById(R.id.id_viewpager);
+        this.viewPager = findViewById(R.id.id_viewpager);
         ArrayList arrayList = new ArrayList();
         arrayList.add(new HomeFragment());
         arrayList.add(new HistoryFragment());
@@ -168,14 +167,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.historyTabIcon = findViewById(R.id.tab_iv_history);
         this.mineTabIcon = findViewById(R.id.tab_iv_mine);
         this.homeTabIcon.setSelected(true);
-        this.homeTabIcon.setSelected(true);
         this.selectedTabIcon = this.homeTabIcon;
         // Without stored consent, only the privacy dialog is shown. Ad setup and the rating
         // request run only in the else branch.
-        if (!Boolean.valueOf(MMKV.mmkvWithID("Permanent").decodeBool("privacy", false))) {
+        if (!MMKV.mmkvWithID("Permanent").decodeBool("privacy", false)) {
             Dialog dialog = new Dialog(this);
             dialog.setContentView(View.inflate(this, R.layout.dialog_privacy_policy, null));
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The dialog is not cancelable, so it closes only through the agree or decline
             // buttons.
             dialog.setCancelable(false);
@@ -237,14 +235,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             BaseApp.instance.adController.initialize(this);
             showAdIfEligible();
             // With gradeShow absent, the default true skips the request.
-            if (!Boolean.valueOf(MMKV.mmkvWithID("Permanent").decodeBool("gradeShow", true))) {
-                Log.d("getGradeShowed()", LogUtils.builder("").append(Boolean.valueOf(MMKV.mmkvWithID("Permanent").decodeBool("gradeShow", true))).toString());
+            if (!MMKV.mmkvWithID("Permanent").decodeBool("gradeShow", true)) {
+                Log.d("getGradeShowed()", LogUtils.builder("").append(MMKV.mmkvWithID("Permanent").decodeBool("gradeShow", true)).toString());
                 GradeCallback gradeCallback = new GradeCallback(this);
                 OkHttpClient okHttpClient = new OkHttpClient();
-                FormBody build = new FormBody.Builder().add("appName", "NFC").add("os", "android").build();
+                FormBody body = new FormBody.Builder().add("appName", "NFC").add("os", "android").build();
                 // enqueue runs the request on OkHttp's worker threads, so GradeCallback is called
                 // off the main thread.
-                okHttpClient.newCall(new Request.Builder().url(System.getProperty("grade.url", "https://privacy.app.example/goodReputationGui/findJson?")).post(build).build()).enqueue(gradeCallback);
+                okHttpClient.newCall(new Request.Builder().url(System.getProperty("grade.url", "https://privacy.app.example/goodReputationGui/findJson?")).post(body).build()).enqueue(gradeCallback);
             }
         }
     }
@@ -266,12 +264,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        long currentTimeMillis;
         // Other keys than Back and key-down events go to the default handling.
         if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
             return super.onKeyUp(keyCode, event);
         }
-        currentTimeMillis = System.currentTimeMillis();
+        long currentTimeMillis = System.currentTimeMillis();
         // The first back press, or one more than 2000 ms after the last, only shows the toast and
         // is consumed. A second press within 2 s finishes the activity. lastBackPressTime starts
         // at 0, so the first press always shows the toast.
@@ -304,7 +301,4 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    static {
-        defaultTab = 0;
-    }
 }
