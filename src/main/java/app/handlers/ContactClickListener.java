@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 
 import com.ralbenex.batterymanager.Activity.ContactCustomerServiceActivity;
 import com.ralbenex.batterymanager.BaseApp;
@@ -30,36 +29,33 @@ public final class ContactClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                ContactCustomerServiceActivity self = activity;
-                self.finish();
+                activity.finish();
                 return;
             }
             default: {
-                ContactCustomerServiceActivity self = activity;
-                EditText editText = self.et_content;
                 // Feedback under 50 characters is rejected with a toast and nothing is sent; 50 or
                 // more goes through.
-                if (editText.getText().length() < 50) {
-                    ToastUtils.showShort(self.getString(R.string.EnterAtLeast50Characters));
+                if (activity.et_content.getText().length() < 50) {
+                    ToastUtils.showShort(activity.getString(R.string.EnterAtLeast50Characters));
                     return;
                 }
-                String title = self.sp_feedback.getSelectedItem().toString();
-                String content = self.et_content.getText().toString();
+                String title = activity.sp_feedback.getSelectedItem().toString();
+                String content = activity.et_content.getText().toString();
                 Context applicationContext = BaseApp.instance.getApplicationContext();
                 // The subject is the app label followed directly by the chosen feedback category,
                 // with no separator.
-                String subject = applicationContext.getApplicationInfo().loadLabel(self.getPackageManager()) + title;
-                String body = LogUtils.join(new StringBuilder().append(self.getString(R.string.DownloadChannels)).append("：} \n ").append(self.getString(R.string.FeedbackContent)), " \n ", content);
+                String subject = applicationContext.getApplicationInfo().loadLabel(activity.getPackageManager()) + title;
+                String body = LogUtils.join(new StringBuilder().append(activity.getString(R.string.DownloadChannels)).append("：} \n ").append(activity.getString(R.string.FeedbackContent)), " \n ", content);
                 try {
                     // SENDTO with a mailto URI offers only apps that handle email.
                     Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:feedback@support.example"));
                     intent.putExtra("android.intent.extra.SUBJECT", subject);
                     intent.putExtra("android.intent.extra.TEXT", body);
-                    self.startActivity(intent);
+                    activity.startActivity(intent);
                     return;
                 } catch (Exception unused) {
                     // no mail app could handle the intent
-                    self.showContactInfo();
+                    activity.showContactInfo();
                     return;
                 }
             }

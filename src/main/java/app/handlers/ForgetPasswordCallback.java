@@ -21,17 +21,16 @@ public final class ForgetPasswordCallback extends ApiCallback {
 
     @Override
     public final void onSuccess(BaseModel response) {
-        ForgetPasswordActivity self = this.activity;
-        self.runOnUiThread(new ShowMessageRunnable(response.msg));
+        activity.runOnUiThread(new ShowMessageRunnable(response.msg));
         // Marks that a code was sent and disables the button so no second request starts during
         // the countdown.
-        self.codeSent = true;
-        self.getCodeButton.setEnabled(false);
+        activity.codeSent = true;
+        activity.getCodeButton.setEnabled(false);
         // tick every second on the main thread, re-enable the button when done
         ScheduledSource source = TimerSource.interval(TimeUnit.SECONDS).observeOn(Schedulers.mainThread());
         // Each tick updates the label through CountdownConsumer; ResendCodeEnabler then restores
         // the button and its text.
-        new SubscriptionBuilder<>(new SubscriptionBuilder<>(source, new CountdownConsumer(self), Functions.EMPTY_ACTION), Functions.EMPTY_CONSUMER, new ResendCodeEnabler(self)).subscribe();
+        new SubscriptionBuilder<>(new SubscriptionBuilder<>(source, new CountdownConsumer(activity), Functions.EMPTY_ACTION), Functions.EMPTY_CONSUMER, new ResendCodeEnabler(activity)).subscribe();
     }
 
     @Override

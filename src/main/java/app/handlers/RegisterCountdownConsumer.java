@@ -4,6 +4,7 @@ import com.ralbenex.batterymanager.Activity.RegisterActivity;
 import com.fullstack.mobilephonenfc.R;
 
 import callbacks.Consumer;
+import reactive.TimerSource;
 
 /**
  * Countdown Consumer - Update Button Text with Remaining Seconds
@@ -22,7 +23,7 @@ public final class RegisterCountdownConsumer implements Consumer {
      */
     @Override
     public void accept(Object value) throws Throwable {
-        Long aLong = (Long) value;
-        activity.getCodeButton.setText(activity.getResources().getString(R.string.Reacquire) + "\n" + "(" + ((60 - aLong) + "s)"));
+        Long elapsed = (Long) value;
+        activity.getCodeButton.setText(activity.getResources().getString(R.string.Reacquire) + "\n" + "(" + ((TimerSource.COUNT - elapsed) + "s)"));
     }
 }

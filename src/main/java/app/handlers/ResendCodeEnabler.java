@@ -18,8 +18,7 @@ public final class ResendCodeEnabler implements Action {
 
     @Override
     public final void run() throws Exception {
-        ForgetPasswordActivity self = this.activity;
-        self.getCodeButton.setEnabled(true);
+        activity.getCodeButton.setEnabled(true);
         ForgetPasswordActivity activity = this.activity;
         activity.getCodeButton.setText(activity.getResources().getString(R.string.GetCode));
     }
