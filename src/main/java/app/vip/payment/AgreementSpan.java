@@ -21,8 +21,7 @@ public final class AgreementSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View view) {
-        SubscribeActivity subscribeActivity = this.activity;
-        subscribeActivity.startActivity(new Intent(subscribeActivity, SubServiceAgreementActivity.class));
+        activity.startActivity(new Intent(activity, SubServiceAgreementActivity.class));
     }
 
     @Override
