@@ -53,7 +53,7 @@ public final class BillingAcknowledgeHandler implements AcknowledgePurchaseRespo
         }
     }
 
-    @Override // okhttp3.EventListener.Factory
+    @Override
     public final EventListener create(Call call) {
         return (EventListener) this.target;
     }

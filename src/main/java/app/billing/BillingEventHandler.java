@@ -196,7 +196,7 @@ public final class BillingEventHandler implements PurchasesResponseListener, Inp
         }
     }
 
-    @Override // androidx.lifecycle.u_2
+    @Override
     public final void onChanged(Object value) {
         Function1 function = (Function1) this.target;
         Intrinsics.checkNotNullParameter(function, "$tmp0");

@@ -22,7 +22,7 @@ public interface IDeviceIdService extends IInterface {
                 this.remote = iBinder;
             }
 
-            @Override // android.os.IInterface
+            @Override
             public final IBinder asBinder() {
                 return this.remote;
             }
